@@ -1,0 +1,84 @@
+package com.solviren.persistence;
+
+import com.solviren.persistence.sql.QueryException;
+import com.solviren.persistence.sql.ResultIterator;
+import com.solviren.persistence.sql.ResultRow;
+import com.solviren.persistence.sql.SqlUtil;
+import com.solviren.persistence.utils.IDGen;
+import com.solviren.utils.Pair;
+
+import java.util.Vector;
+
+public class Deployer {
+
+	public static final String tableTypes = "Types";
+	public static final String tableFields = "Fields";
+
+	public static void deploy() {
+		SqlUtil.getSqlServer().deploy();
+	}
+
+	private static String normalize(String value) {
+		for (; value.length() < 3; value = (new StringBuffer("0")).append(value)
+				.toString()) {
+		}
+		return value;
+	}
+
+	// Gives every stored row without an OBJECT_ID a generated one, matching the row by its non-null columns
+	public static void fill_ID() {
+		try {
+			ResultIterator types = SqlUtil.findByAnd("Types", new String[] {
+					"ClassID", "TableName" }, null, null);
+			while (types.hasNext()) {
+				ResultRow typeRow = types.next();
+				ResultIterator fieldRows = SqlUtil.findByAnd("Fields", new String[] {
+						"FieldName", "FieldType" }, new Pair[] { new Pair(
+						"TypeID", typeRow.getString("ClassID")) });
+				Vector fieldNames = new Vector();
+				do {
+					if (!fieldRows.hasNext()) {
+						break;
+					}
+					ResultRow fieldRow = fieldRows.next();
+					String fieldType = fieldRow.getString("FieldType");
+					if (!"VARCHAR(1)".equals(fieldType)) {
+						String fieldName = fieldRow.getString("FieldName");
+						fieldNames.add(fieldName);
+					}
+				} while (true);
+				String names[] = new String[fieldNames.size()];
+				for (int i = 0; i < fieldNames.size(); i++) {
+					names[i] = (String) fieldNames.get(i);
+				}
+				ResultIterator objects = SqlUtil.findByAnd(typeRow.getString("TableName"), names, null);
+				while (objects.hasNext()) {
+					ResultRow objectRow = objects.next();
+					String newID = (new StringBuffer(normalize((new StringBuffer(""))
+							.append(typeRow.getString("ClassID")).toString()))).append("-")
+							.append(IDGen.generateUID()).toString();
+					Vector conditions = new Vector();
+					for (int i = 0; i < names.length; i++) {
+						if (!objectRow.getString(names[i]).equals("null")) {
+							conditions.add(new Pair(names[i], objectRow.getString(names[i])));
+						}
+					}
+					if (objectRow.getString("OBJECT_ID").equals("null")) {
+						Pair where[] = new Pair[conditions.size()];
+						for (int i = 0; i < conditions.size(); i++) {
+							where[i] = (Pair) conditions.get(i);
+						}
+						SqlUtil.update(typeRow.getString("TableName"), new Pair[] { new Pair("OBJECT_ID", newID) }, where);
+					}
+				}
+			}
+
+		} catch (QueryException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static void main(String args[]) {
+		deploy();
+	}
+}

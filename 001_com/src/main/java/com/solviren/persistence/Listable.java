@@ -1,0 +1,11 @@
+package com.solviren.persistence;
+
+import com.solviren.utils.Pair;
+
+public interface Listable {
+
+	public static final int DEFAULT_PRESENTATION = 0;
+
+	public abstract Pair[] getRenderableFields(int i);
+
+}

@@ -1,0 +1,46 @@
+package com.solviren.persistence;
+
+import java.io.PrintStream;
+import java.io.PrintWriter;
+
+public class LoadException extends Exception {
+
+	private Throwable baseException;
+
+	public LoadException() {
+	}
+
+	public LoadException(String s) {
+		super(s);
+	}
+
+	public LoadException(Throwable baseException) {
+		this.baseException = baseException;
+	}
+
+	public LoadException(Throwable baseException, String s) {
+		super(s);
+		this.baseException = baseException;
+	}
+
+	public void printStackTrace() {
+		super.printStackTrace();
+		if (baseException != null) {
+			baseException.printStackTrace();
+		}
+	}
+
+	public void printStackTrace(PrintStream stream) {
+		super.printStackTrace(stream);
+		if (baseException != null) {
+			baseException.printStackTrace(stream);
+		}
+	}
+
+	public void printStackTrace(PrintWriter writer) {
+		super.printStackTrace(writer);
+		if (baseException != null) {
+			baseException.printStackTrace(writer);
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.solviren.persistence.validators;
+
+import com.solviren.persistence.fields.Field;
+import com.solviren.persistence.fields.VarcharField;
+
+public class NameValidator implements Validator {
+	
+	public boolean validate(Field field) {
+		System.out.println("Validating...");
+		String fieldValue = ((VarcharField) field).getValue();
+		System.out.println("Validating:"+fieldValue);
+		if(fieldValue.length() <= 3) return false;
+		return true;
+	}
+
+	public String getErrorMessage(){
+		return "Name was not specified";
+	}
+
+}

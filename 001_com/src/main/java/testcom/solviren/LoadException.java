@@ -1,0 +1,9 @@
+package testcom.solviren;
+
+public class LoadException extends Exception
+{
+	public LoadException(String e)
+	{
+		super(e);
+	}
+}

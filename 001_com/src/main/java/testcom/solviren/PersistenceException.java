@@ -1,0 +1,9 @@
+package testcom.solviren;
+
+public class PersistenceException extends Exception
+{
+	public PersistenceException(String e)
+	{
+		super(e);
+	}
+}

@@ -1,0 +1,14 @@
+package com;
+
+import com.solviren.persistence.sql.SqlUtil;
+import com.solviren.toDoList.core.Task;
+
+public class TestCom {
+
+    public static void main(String[] args){
+        Task nt = new Task();
+
+        SqlUtil.closeDatabase();
+
+    }
+}

@@ -1,0 +1,4 @@
+package com.solviren.UI.interfaces;
+
+public interface ListInterface {
+}

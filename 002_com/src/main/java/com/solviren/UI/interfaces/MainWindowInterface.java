@@ -1,0 +1,5 @@
+package com.solviren.UI.interfaces;
+
+public interface MainWindowInterface extends WindowInterface {
+
+}

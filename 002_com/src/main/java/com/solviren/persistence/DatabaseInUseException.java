@@ -1,0 +1,7 @@
+package com.solviren.persistence;
+
+public class DatabaseInUseException extends PersistenceException {
+    DatabaseInUseException(Throwable iUnderlyingException) {
+        super(iUnderlyingException);
+    }
+}

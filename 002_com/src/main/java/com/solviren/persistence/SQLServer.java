@@ -1,0 +1,4 @@
+package com.solviren.persistence;
+
+public interface SQLServer {
+}

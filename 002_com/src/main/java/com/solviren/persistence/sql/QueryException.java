@@ -1,0 +1,8 @@
+package com.solviren.persistence.sql;
+
+public class QueryException extends RuntimeException {
+
+	public QueryException(String messege) {
+		super(messege);
+	}
+}

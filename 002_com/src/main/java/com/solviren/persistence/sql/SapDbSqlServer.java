@@ -1,0 +1,8 @@
+package com.solviren.persistence.sql;
+
+/**
+ * sap db sql syntax
+ */
+public class SapDbSqlServer extends DefaultSqlServer{
+
+}

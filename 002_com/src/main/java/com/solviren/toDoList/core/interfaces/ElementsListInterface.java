@@ -1,0 +1,7 @@
+package com.solviren.toDoList.core.interfaces;
+
+public interface ElementsListInterface {
+
+	public void addElement();
+
+}
