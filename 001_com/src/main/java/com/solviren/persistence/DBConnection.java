@@ -37,4 +37,22 @@ public class DBConnection {
 		}
 		return DBConnection.dbc;
 	}
+
+	/**
+	 * Drops the current connection and opens a new one.
+	 */
+	public static void initialize() {
+		closeConnection();
+		getDBConnection();
+	}
+
+	public static void closeConnection() {
+		try {
+			if (DBConnection.con != null) DBConnection.con.close();
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+		DBConnection.con = null;
+		DBConnection.dbc = null;
+	}
 }

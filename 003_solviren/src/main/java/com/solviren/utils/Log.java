@@ -53,6 +53,7 @@ public class Log implements Runnable {
     private static void init ( ) {
         queue = new LinkedBlockingQueue<LogElement>();
         Thread t = new Thread (new Log());
+        t.setDaemon(true);
         t.start();
     }
 }

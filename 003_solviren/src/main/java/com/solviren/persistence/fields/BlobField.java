@@ -19,7 +19,8 @@ public class BlobField extends Field {
 
 	public void setBlob(Blob blob) {
 		try {
-			data = blob.getBytes(1, (int)blob.length());
+			if (blob == null) data = null;
+			else data = blob.getBytes(1, (int)blob.length());
 		} catch (SQLException e) {
 			e.printStackTrace();
 			throw new RuntimeException("Blob decoding exception",e);
@@ -28,7 +29,7 @@ public class BlobField extends Field {
 	
 	public Blob getBlob() {
 		try {
-			return new SerialBlob(data);
+			return data == null ? null : new SerialBlob(data);
 		} catch (SQLException e) {
 			e.printStackTrace();
 			throw new RuntimeException("Blob encoding exception",e);

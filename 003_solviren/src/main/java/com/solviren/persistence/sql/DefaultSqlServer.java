@@ -108,14 +108,14 @@ public class DefaultSqlServer implements SqlServer {
 
 	public void changeFieldName(String table, String oldName, String newName, String type) {
 		addField(table,newName,type);
-		executeUpdate("UPDATE "+formatTableName(table)+" SET "+newName+" = "+oldName);
+		executeUpdate("UPDATE "+formatTableName(table)+" SET "+formatField(newName)+" = "+formatField(oldName));
 		removeField(table,oldName);
 	}
 
 	public void updateField(String table, String name, String updateTo, String type){
 		String randomName="qwertyuiopasdfghjjklzxcvbnnm";
 		addField(table,randomName,type);
-		executeUpdate("UPDATE "+formatTableName(table)+" SET "+randomName+" = "+name);
+		executeUpdate("UPDATE "+formatTableName(table)+" SET "+formatField(randomName)+" = "+formatField(name));
 		removeField(table,name);
 		changeFieldName(table,randomName,name,type);
 	}
@@ -315,17 +315,22 @@ public class DefaultSqlServer implements SqlServer {
 	private ResultIterator executePreparedQuery(String sqlCommand, String[] columns,List<String> values) throws QueryException {
 		Statement statement = null;
 		ResultSet resultSet = null;
-		List<Result> results = new ArrayList<Result>();
+		List<ResultRow> results = new ArrayList<ResultRow>();
 		try {
 			resultSet = safelyExecuteQuery(sqlCommand, values);
 			statement = resultSet.getStatement();
 			ResultSetMetaData rsmd = resultSet.getMetaData();
+			if (columns == null) {
+				columns = new String[rsmd.getColumnCount()];
+				for (int i=0;i<columns.length;i++) columns[i] = rsmd.getColumnLabel(i+1);
+			}
 			while(resultSet.next()){
 				Map<String, Object> values2=new HashMap<String, Object>();
 				for (int i=0;i<columns.length;i++){
 					String currentColumn = columns[i];
 					int findColumn = resultSet.findColumn(currentColumn);
 					switch (rsmd.getColumnType(findColumn)) {
+					case Types.VARBINARY:
 					case Types.LONGVARBINARY: {
 						Blob blob = resultSet.getBlob(findColumn);
 						values2.put(currentColumn, blob);

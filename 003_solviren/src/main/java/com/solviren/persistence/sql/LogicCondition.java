@@ -11,7 +11,7 @@ public class LogicCondition extends BasicCondition {
 	}
 	
 	LogicCondition(String leftSide, BasicCondition previous) {
-		super(  leftSide ==  null ? "" : leftSide , previous );
+		super(  leftSide , previous );
 	}
 	
 	public Condition AND(String leftSide) {
@@ -30,7 +30,7 @@ public class LogicCondition extends BasicCondition {
 	
 	@Override
 	public String preparedString(String acc) {
-		String current = " ? " + action + acc;
+		String current = (value == null ? "" : " ? ") + action + acc;
 		if(parent != null) {
 			return parent.preparedString(current); 
 		}
@@ -39,7 +39,7 @@ public class LogicCondition extends BasicCondition {
 	
 	@Override
 	public void prepareValues(List<String> acc) {
-		acc.add(0, this.value);
+		if (value != null) acc.add(0, this.value);
 		if(parent != null) {
 			parent.prepareValues(acc);
 		}

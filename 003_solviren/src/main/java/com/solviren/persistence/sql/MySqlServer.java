@@ -65,6 +65,11 @@ public class MySqlServer extends DefaultSqlServer {
 	}
 	
 	@Override
+	public String getTypeForText() {
+		return "TEXT";
+	}
+
+	@Override
 	public String getTypeForBlob() {
 		return "LONGBLOB";
 	}
