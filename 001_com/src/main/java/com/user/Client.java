@@ -11,7 +11,7 @@ import com.solviren.persistence.fields.SelectField;
 import com.solviren.persistence.fields.VarcharField;
 import com.solviren.utils.ActionUrl;
 import com.solviren.utils.CompositeActionUrl;
-import com.solviren.utils.Pair;
+import com.solviren.persistence.utils.Pair;
 
 /**
  * Describes user of our system

@@ -9,7 +9,7 @@ import com.solviren.persistence.sql.ResultRow;
 import com.solviren.utils.ActionField;
 import com.solviren.utils.ActionUrl;
 import com.solviren.utils.CompositeActionUrl;
-import com.solviren.utils.Pair;
+import com.solviren.persistence.utils.Pair;
 
 public class Order extends DBPersistentObject implements Listable {
     public void define() {

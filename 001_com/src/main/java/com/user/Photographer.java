@@ -9,7 +9,7 @@ import com.solviren.persistence.fields.PasswordField;
 import com.solviren.persistence.fields.VarcharField;
 import com.solviren.utils.ActionUrl;
 import com.solviren.utils.CompositeActionUrl;
-import com.solviren.utils.Pair;
+import com.solviren.persistence.utils.Pair;
 
 /**
  * Photographer

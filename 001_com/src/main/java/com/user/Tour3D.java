@@ -8,7 +8,7 @@ import com.solviren.persistence.fields.IntField;
 import com.solviren.persistence.fields.VarcharField;
 import com.solviren.utils.ActionUrl;
 import com.solviren.utils.CompositeActionUrl;
-import com.solviren.utils.Pair;
+import com.solviren.persistence.utils.Pair;
 
 /**
  * Describes single tour in our system

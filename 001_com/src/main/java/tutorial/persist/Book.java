@@ -14,7 +14,7 @@ import com.solviren.utils.CompositeActionUrl;
 import com.solviren.utils.ConditionField;
 import com.solviren.utils.FormActionField;
 import com.solviren.utils.FormConditionField;
-import com.solviren.utils.Pair;
+import com.solviren.persistence.utils.Pair;
 
 /**
  * Book object

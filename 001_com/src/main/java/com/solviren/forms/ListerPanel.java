@@ -13,7 +13,7 @@ import com.solviren.utils.ActionUrl;
 import com.solviren.utils.ConditionField;
 import com.solviren.utils.FormActionField;
 import com.solviren.utils.FormConditionField;
-import com.solviren.utils.Pair;
+import com.solviren.persistence.utils.Pair;
 
 import java.util.ArrayList;
 

@@ -22,7 +22,7 @@ public class MainServlet extends HttpServlet{
 		
 		if(panelName == null){
 			inOut.println("panel is null ");
-			showMainPanel(inOut);
+			inOut.println(showMainPanel(inOut));
 		}else{
 			showPanel(panelName, inOut);
 		}

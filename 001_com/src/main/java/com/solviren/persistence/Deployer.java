@@ -5,7 +5,7 @@ import com.solviren.persistence.sql.ResultIterator;
 import com.solviren.persistence.sql.ResultRow;
 import com.solviren.persistence.sql.SqlUtil;
 import com.solviren.persistence.utils.IDGen;
-import com.solviren.utils.Pair;
+import com.solviren.persistence.utils.Pair;
 
 import java.util.Vector;
 

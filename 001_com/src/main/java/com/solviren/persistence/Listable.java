@@ -1,6 +1,6 @@
 package com.solviren.persistence;
 
-import com.solviren.utils.Pair;
+import com.solviren.persistence.utils.Pair;
 
 public interface Listable {
 

@@ -1,5 +1,7 @@
 package com.solviren.utils;
 
+import com.solviren.persistence.utils.Pair;
+
 public class UtilMisc {
 
 	static public Pair[] toPair(String key, Object value){

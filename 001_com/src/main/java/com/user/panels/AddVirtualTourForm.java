@@ -12,7 +12,7 @@ import com.solviren.persistence.fields.IntField;
 import com.solviren.persistence.fields.VarcharField;
 import com.solviren.persistence.sql.SqlUtil;
 import com.solviren.utils.Log;
-import com.solviren.utils.Pair;
+import com.solviren.persistence.utils.Pair;
 import com.solviren.utils.UtilMisc;
 import com.user.Client;
 import com.user.Order;

@@ -11,7 +11,7 @@ import com.solviren.persistence.sql.SqlUtil;
 import com.solviren.persistence.utils.IDGen;
 import com.solviren.utils.FileUtils;
 import com.solviren.utils.Log;
-import com.solviren.utils.Pair;
+import com.solviren.persistence.utils.Pair;
 import com.solviren.utils.UtilMisc;
 import com.user.Client;
 import com.user.Order;

@@ -5,7 +5,7 @@ import com.solviren.persistence.sql.QueryException;
 import com.solviren.persistence.sql.ResultIterator;
 import com.solviren.persistence.sql.ResultRow;
 import com.solviren.persistence.sql.SqlUtil;
-import com.solviren.utils.Pair;
+import com.solviren.persistence.utils.Pair;
 
 import java.util.Enumeration;
 import java.util.Hashtable;

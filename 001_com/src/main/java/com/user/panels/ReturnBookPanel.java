@@ -2,7 +2,7 @@ package com.user.panels;
 
 import com.solviren.forms.AbstractPanel;
 import com.solviren.persistence.sql.SqlUtil;
-import com.solviren.utils.Pair;
+import com.solviren.persistence.utils.Pair;
 
 /**
  *  Panel to return borrowed book 

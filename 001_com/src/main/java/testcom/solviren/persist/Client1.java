@@ -10,7 +10,7 @@ import com.solviren.persistence.fields.SelectField;
 import com.solviren.persistence.fields.VarcharField;
 import com.solviren.utils.ActionUrl;
 import com.solviren.utils.CompositeActionUrl;
-import com.solviren.utils.Pair;
+import com.solviren.persistence.utils.Pair;
 
 public class Client1 extends DBPersistentObject implements Listable
 {

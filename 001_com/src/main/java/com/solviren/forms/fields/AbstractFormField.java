@@ -112,7 +112,7 @@ public abstract class AbstractFormField {
 	public String getFormName(){
 		return getName();
 	}
-	private void populate(ServletInOut out){
+	void populate(ServletInOut out){
 		fieldValue = out.getValue(getFormName());
 		if (fieldValue == null) //a missing parameter counts as empty
 			fieldValue = "";

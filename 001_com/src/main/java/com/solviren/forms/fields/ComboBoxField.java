@@ -3,7 +3,7 @@ package com.solviren.forms.fields;
 import com.solviren.forms.AbstractForm;
 import com.solviren.forms.ServletInOut;
 import com.solviren.persistence.fields.Field;
-import com.solviren.utils.Pair;
+import com.solviren.persistence.utils.Pair;
 
 public class ComboBoxField extends AbstractFormField {
 

@@ -31,15 +31,23 @@ public class DateFormField extends AbstractFormField {
 
 	public String show(ServletInOut servletInOut) {
 		StringBuffer s = new StringBuffer();
-		addSelect(s, "day", null);
-		addSelect(s, "month", MONTHS);
-		s.append("<input type=\"text\" name=\"year\"");
+		addSelect(s, getName() + "_day", null);
+		addSelect(s, getName() + "_month", MONTHS);
+		s.append("<input type=\"text\" name=\"").append(getName()).append("_year\"");
 		s.append(" value=").append(cal.get(Calendar.YEAR));
 		s.append("/>");
 		
 		return s.toString();
 	}
 
+
+	/**
+	 * The date is sent as the three controls named after the field.
+	 */
+	void populate(ServletInOut out) {
+		fieldValue = out.getValue(getName() + "_year") + "-" + out.getValue(getName() + "_month") + "-" + out.getValue(getName() + "_day");
+		parentPersistentField.setValue(fieldValue);
+	}
 
 	private void addSelect(StringBuffer s, String name, String[] valuesDescription) {
 		s.append("<select name=\"").append(name).append("\">");

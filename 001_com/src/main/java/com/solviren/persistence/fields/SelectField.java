@@ -3,7 +3,7 @@ package com.solviren.persistence.fields;
 import com.solviren.forms.AbstractForm;
 import com.solviren.forms.fields.AbstractFormField;
 import com.solviren.forms.fields.ComboBoxField;
-import com.solviren.utils.Pair;
+import com.solviren.persistence.utils.Pair;
 
 public class SelectField extends VarcharField{
 

@@ -3,7 +3,7 @@ package com.solviren.persistence.sql;
 import com.solviren.persistence.Config;
 import com.solviren.persistence.DBConnection;
 import com.solviren.utils.Log;
-import com.solviren.utils.Pair;
+import com.solviren.persistence.utils.Pair;
 
 import java.sql.Connection;
 import java.sql.ResultSet;

@@ -1,6 +1,6 @@
 package com.solviren.persistence.sql;
 
-import com.solviren.utils.Pair;
+import com.solviren.persistence.utils.Pair;
 
 import java.util.Date;
 

@@ -1,7 +1,7 @@
 package com.solviren.persistence.sql;
 
 import com.solviren.persistence.Config;
-import com.solviren.utils.Pair;
+import com.solviren.persistence.utils.Pair;
 
 public class SqlUtil {
 	private static SqlServer sqlServer;

@@ -1,0 +1,65 @@
+package com.user;
+
+import static com.user.WebTestSupport.assertShows;
+import static org.junit.Assert.*;
+
+import com.solviren.persistence.sql.SqlUtil;
+import com.user.WebTestSupport.Browser;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class LoginTest {
+
+    @BeforeClass
+    public static void startWithAccounts() throws Exception {
+        WebTestSupport.start();
+        if (!new User().objectExists(com.solviren.persistence.sql.Condition.var("Username").Equal("admin")))
+            WebTestSupport.save(new User(), "FirstName", "Ada", "LastName", "Root", "Username", "admin", "Password", "secret");
+        if (!new Client().objectExists(com.solviren.persistence.sql.Condition.var("Username").Equal("cy")))
+            WebTestSupport.save(new Client(), "FirstName", "Cy", "LastName", "Client", "Username", "cy", "Password", "pw");
+    }
+
+    @Test
+    public void mainCreatesTheTables() throws Exception {
+        assertTrue(SqlUtil.findByAnd("Types", new String[]{"ClassName"}, null).hasNext());
+        assertFalse(SqlUtil.findByAnd("Fields", new String[]{"FieldName"}, null).isEmpty());
+    }
+
+    @Test
+    public void mainAloneShowsTheMainPanel() throws Exception {
+        // MAIN_PANEL is ClientAdminPanel, which asks for the client login first
+        assertShows("Client Login", new Browser().get(""));
+    }
+
+    @Test
+    public void administratorLogsInWithTheRightPasswordOnly() throws Exception {
+        Browser browser = new Browser();
+        assertShows("Wrong password", browser.login("CimAdminLoginPanel", "admin", "wrong"));
+        String page = browser.login("CimAdminLoginPanel", "admin", "secret");
+        assertShows("Add Client", page);
+        assertShows("Add Client", browser.get("?panel=AdminPanel"));
+    }
+
+    @Test
+    public void clientLogsInToTheClientArea() throws Exception {
+        Browser browser = new Browser();
+        assertShows("<b>Cy Client</b>", browser.login("CimClientLoginPanel", "cy", "pw"));
+        assertShows("<b>Cy Client</b>", browser.get("?panel=ClientAdminPanel"));
+        assertShows("Admin Login", browser.get("?panel=AdminPanel"));
+    }
+
+    @Test
+    public void protectedPanelWithoutLoginShowsTheLoginPanel() throws Exception {
+        assertShows("Admin Login", new Browser().get("?panel=AdminPanel"));
+        assertShows("Client Login", new Browser().get("?panel=ClientAdminPanel"));
+    }
+
+    @Test
+    public void logoutEndsTheSession() throws Exception {
+        Browser browser = new Browser();
+        browser.login("CimAdminLoginPanel", "admin", "secret");
+        assertShows("Admin Login", browser.get("?panel=LogoutPanel&next_panel=AdminPanel"));
+        assertShows("Admin Login", browser.get("?panel=AdminPanel"));
+    }
+}

@@ -1,0 +1,70 @@
+package com.user;
+
+import com.solviren.forms.MainServlet;
+import com.solviren.persistence.DBPersistentObject;
+
+
+import java.net.CookieManager;
+import java.net.URI;
+import java.net.URLEncoder;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.servlet.ServletContextHandler;
+
+/** The web application in an embedded Jetty, as web.xml maps it; a browser is a client with its own cookies. */
+public class WebTestSupport {
+
+    static String base;
+
+    static synchronized void start() throws Exception {
+        if (base != null) return;
+        Main.main(null);
+        Server server = new Server(0);
+        ServletContextHandler context = new ServletContextHandler(ServletContextHandler.SESSIONS);
+        context.addServlet(MainServlet.class, "/main");
+        server.setHandler(context);
+        server.start();
+        base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/main";
+    }
+
+    /** Saves an object of the given type with name=value pairs, as the admin forms would. */
+    static DBPersistentObject save(DBPersistentObject object, String... pairs) throws Exception {
+        for (int i = 0; i < pairs.length; i += 2) object.set(pairs[i], pairs[i + 1]);
+        object.save();
+        return object;
+    }
+
+    static void assertShows(String text, String page) {
+        if (!page.contains(text)) throw new AssertionError("page without \"" + text + "\":\n" + page);
+    }
+
+    static class Browser {
+        final HttpClient client = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+
+        String get(String query) throws Exception {
+            return client.send(HttpRequest.newBuilder(URI.create(base + query)).build(),
+                    HttpResponse.BodyHandlers.ofString()).body();
+        }
+
+        String post(String query, String... pairs) throws Exception {
+            StringBuilder form = new StringBuilder();
+            for (int i = 0; i < pairs.length; i += 2) {
+                if (form.length() > 0) form.append('&');
+                form.append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], StandardCharsets.UTF_8));
+            }
+            return client.send(HttpRequest.newBuilder(URI.create(base + query))
+                    .header("Content-Type", "application/x-www-form-urlencoded")
+                    .POST(HttpRequest.BodyPublishers.ofString(form.toString())).build(),
+                    HttpResponse.BodyHandlers.ofString()).body();
+        }
+
+        String login(String panel, String username, String password) throws Exception {
+            return post("?panel=" + panel, "execute", "yes", "username", username, "password", password);
+        }
+    }
+}
