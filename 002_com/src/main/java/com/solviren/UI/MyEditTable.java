@@ -220,7 +220,7 @@ public class MyEditTable extends JTable
     {
         if ( model.isLastRow( lastEditedRow) )
         {
-            if ( ! getCurrentTask().getSubject().equals( ""))
+            if ( ! getTextFromField().equals( ""))
             {
                 model.addRowAtEnd();
                 updateTable();
@@ -445,9 +445,9 @@ public class MyEditTable extends JTable
     /** used to set task at given row */
     public void updateTask( Task task )
     {
-        this.setValueAt( task.getSubject(), task.getRow(), model.getDataColumn() );
+        this.setValueAt( task.getSubject(), TodayTaskList.getInstance().getTaskRow(task), model.getDataColumn() );
         updateEditField( task.getSubject() );
-        this.editCellAt( task.getRow(), model.getDataColumn() );
+        this.editCellAt( TodayTaskList.getInstance().getTaskRow(task), model.getDataColumn() );
         requestFocusInWindow();
     }
     
