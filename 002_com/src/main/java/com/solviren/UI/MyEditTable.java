@@ -367,6 +367,7 @@ public class MyEditTable extends JTable
                 Task task = OneTaskPanel.getInstance().getTask();
                 textField.setText(  task.getSubject() );
                 updateTable();
+                editCellAt( rowAfterDeletion, model.getDataColumn() );
             }
         }
     }

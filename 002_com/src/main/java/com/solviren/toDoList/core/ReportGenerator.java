@@ -18,10 +18,11 @@ public class ReportGenerator {
 	private static final int SUBJECT_WIDTH = 40;
 
 	public static String generate(Date start, Date end) {
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 		Map<String, Integer> seconds = new LinkedHashMap<String, Integer>();
 		Calendar day = Calendar.getInstance();
 		day.setTime(start);
-		while (!day.getTime().after(end)) {
+		while (format.format(day.getTime()).compareTo(format.format(end)) <= 0) {
 			ObjectList intervals = TaskList.getTasksForOneDay(day);
 			while (intervals != null && intervals.hasNext()) {
 				TimeInterval interval = (TimeInterval) intervals.next();
@@ -31,7 +32,6 @@ public class ReportGenerator {
 			day.add(Calendar.DAY_OF_MONTH, 1);
 		}
 
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 		StringBuffer report = new StringBuffer("Time spent from " + format.format(start) + " to " + format.format(end) + "\n\n");
 		int total = 0;
 		for (Map.Entry<String, Integer> task : seconds.entrySet()) {
