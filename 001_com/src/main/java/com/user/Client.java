@@ -82,7 +82,7 @@ public class Client extends DBPersistentObject implements Listable{
 
 		CompositeActionUrl cau = new CompositeActionUrl();
 
-		cau.addActionUrl(new ActionUrl("Modify", "main?next_panel=AdminPanel&panel=EditClientForm&objectID="));
+		cau.addActionUrl(new ActionUrl("Modify", "main?next_panel=AdminPanel&panel=ManageClientForm&objectID="));
 		cau.addActionUrl(new ActionUrl("Delete", "main?next_panel=AdminPanel&panel=DeleteClientPanel&objectID="));
 
 		return new Pair[]{

@@ -67,7 +67,7 @@ public class Order extends DBPersistentObject implements Listable {
 		new Pair("ORDER_DATE", "Order Date"),
 		new Pair("ORDER_NUM",   "Order Number"),
 		new Pair("TEMPLATE", "TEM"),
-		new Pair("COMPANY",  "Company"),
+		new Pair("COMPANY_NAME",  "Company"),
 		new Pair("AGENT_NAME",  "Agent Name"),
 		new Pair("AGENT_CELL",  "Agent Telephone"),
 		new Pair("VT_TYPE",  "VTtype Add.VT"),
@@ -95,8 +95,8 @@ public class Order extends DBPersistentObject implements Listable {
 
     private Pair[] makeDefaultPresentation(){
 	CompositeActionUrl cau = new CompositeActionUrl();
-	ActionUrl au =	new ActionUrl("Edit", "main?next_panel=AdminPanel&panel=EditOrderForm&objectID=");
-	cau.addActionUrl(new ActionUrl("Delete", "main?next_panel=AdminPanel&panel=DeleteOrderForm&objectID="));
+	ActionUrl au =	new ActionUrl("Edit", "main?next_panel=AdminPanel&panel=ManageOrderForm&objectID=");
+	cau.addActionUrl(new ActionUrl("Delete", "main?next_panel=AdminPanel&panel=DeleteClientPanel&objectID="));
 	ActionField af = new ClientField();
 	ActionField af1 = new AgentField();
 	ActionField af2 = new PhotographerField();
@@ -107,7 +107,7 @@ public class Order extends DBPersistentObject implements Listable {
 	    new Pair("ORDER_NUM",   "Order Number"),
 	    new Pair("ORDER_DATE", "Order Date"),
 	    new Pair("TEMPLATE", "TEM"),
-	    new Pair("COMPANY",  "Company"),
+	    new Pair("COMPANY_NAME",  "Company"),
 	    new Pair(af1,  "Agent Name"),
 	    new Pair("AGENT_CELL",  "Agent Telephone"),
 	    new Pair("VT_TYPE",  "VTtype Add.VT"),
@@ -153,7 +153,7 @@ public class Order extends DBPersistentObject implements Listable {
 
     class PhotographerTelephoneField extends ActionField{
 	
-	static final String url = "main?next_panel=AdminPanel&panel=EditPhotographerForm&objectID=";
+	static final String url = "main?next_panel=AdminPanel&panel=ManagePhotographerForm&objectID=";
 
 	public PhotographerTelephoneField(){
 	    fieldName = "PHOTO_TEL";
@@ -188,7 +188,7 @@ public class Order extends DBPersistentObject implements Listable {
     }
 
     class PhotographerField extends ActionField{
-	static final String url = "main?next_panel=AdminPanel&panel=EditPhotographerForm&objectID=";
+	static final String url = "main?next_panel=AdminPanel&panel=ManagePhotographerForm&objectID=";
 
 	public PhotographerField(){
 	    fieldName = "PHOTOGRAPHER";
@@ -219,7 +219,7 @@ public class Order extends DBPersistentObject implements Listable {
     }
 
     class AgentField extends ActionField{
-	static final String url = "main?next_panel=AdminPanel&panel=EditClientForm&objectID=";
+	static final String url = "main?next_panel=AdminPanel&panel=ManageClientForm&objectID=";
 
 	public AgentField(){
 	    fieldName = "AGENT_NAME";
@@ -250,7 +250,7 @@ public class Order extends DBPersistentObject implements Listable {
     }
 
     class ClientField extends ActionField{
-	static final String url = "main?next_panel=AdminPanel&panel=EditClientForm&objectID=";
+	static final String url = "main?next_panel=AdminPanel&panel=ManageClientForm&objectID=";
 
 	public ClientField(){
 	    fieldName = "CLIENT_TOUR_ID";

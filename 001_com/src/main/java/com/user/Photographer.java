@@ -64,7 +64,7 @@ public class Photographer extends DBPersistentObject implements Listable {
 
 		CompositeActionUrl cau = new CompositeActionUrl();
 
-		cau.addActionUrl(new ActionUrl("Modify", "main?next_panel=AdminPanel&panel=EditPhotographerForm&objectID="));
+		cau.addActionUrl(new ActionUrl("Modify", "main?next_panel=AdminPanel&panel=ManagePhotographerForm&objectID="));
 		cau.addActionUrl(new ActionUrl("Delete", "main?next_panel=AdminPanel&panel=DeletePhotographerPanel&objectID="));
 
 		return new Pair[]{

@@ -41,7 +41,7 @@ public class User extends DBPersistentObject implements Listable{
 
 	CompositeActionUrl cau = new CompositeActionUrl();
 
-	cau.addActionUrl(new ActionUrl("Modify", "main?next_panel=AdminPanel&panel=EditAdminForm&objectID="));
+	cau.addActionUrl(new ActionUrl("Modify", "main?next_panel=AdminPanel&panel=ManageAdminForm&objectID="));
 	cau.addActionUrl(new ActionUrl("Delete", "main?next_panel=AdminPanel&panel=DeleteAdminPanel&objectID="));
 
 	return new Pair[]{

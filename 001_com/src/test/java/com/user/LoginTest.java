@@ -12,12 +12,8 @@ import org.junit.Test;
 public class LoginTest {
 
     @BeforeClass
-    public static void startWithAccounts() throws Exception {
+    public static void start() throws Exception {
         WebTestSupport.start();
-        if (!new User().objectExists(com.solviren.persistence.sql.Condition.var("Username").Equal("admin")))
-            WebTestSupport.save(new User(), "FirstName", "Ada", "LastName", "Root", "Username", "admin", "Password", "secret");
-        if (!new Client().objectExists(com.solviren.persistence.sql.Condition.var("Username").Equal("cy")))
-            WebTestSupport.save(new Client(), "FirstName", "Cy", "LastName", "Client", "Username", "cy", "Password", "pw");
     }
 
     @Test

@@ -11,6 +11,8 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
@@ -29,6 +31,8 @@ public class WebTestSupport {
         context.addServlet(MainServlet.class, "/main");
         server.setHandler(context);
         server.start();
+        save(new User(), "FirstName", "Ada", "LastName", "Root", "Username", "admin", "Password", "secret");
+        save(new Client(), "FirstName", "Cy", "LastName", "Client", "Username", "cy", "Password", "pw", "DirectoryName", "cydir");
         base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/main";
     }
 
@@ -37,6 +41,19 @@ public class WebTestSupport {
         for (int i = 0; i < pairs.length; i += 2) object.set(pairs[i], pairs[i + 1]);
         object.save();
         return object;
+    }
+
+    /** the first link in the page to that panel, as the browser would follow it */
+    static String link(String page, String panel) {
+        Matcher m = Pattern.compile("main(\\?[^'\"> ]*panel=" + panel + "[^'\"> ]*)").matcher(page);
+        if (!m.find()) throw new AssertionError("page without a link to " + panel + ":\n" + page);
+        return m.group(1).replace("&amp;", "&");
+    }
+
+    static Browser admin() throws Exception {
+        Browser browser = new Browser();
+        browser.login("CimAdminLoginPanel", "admin", "secret");
+        return browser;
     }
 
     static void assertShows(String text, String page) {

@@ -53,7 +53,7 @@ public class AdminPanel extends CimAbstractPanel
            + "<OPTION VALUE=\"Any\">Any"
            + "<OPTION VALUE=\"Agent\">Agent"
            + "<OPTION VALUE=\"Broker\">Broker"
-           + "<OPTION VALUE=\"Subcontractor\">Subcontractor"
+           + "<OPTION VALUE=\"Subcontracter\">Subcontractor"
            + "<OPTION VALUE=\"Photographer\">Photographer"
            + "<OPTION VALUE=\"Other\">Other</SELECT>"
            + "</td></tr>"

@@ -10,7 +10,7 @@ public class ManageOrderForm extends CimAbstractForm{
 		addObjectField("ORDER_NUM").setDescription("Order Number");
 		addObjectField("ORDER_DATE").setDescription("Order Date");
 		addObjectField("TEMPLATE").setDescription("Template");
-		addObjectField("COMPANY").setDescription("Company");
+		addObjectField("COMPANY_NAME").setDescription("Company");
 		addObjectField("AGENT_NAME").setDescription("Agent Name");
 		addObjectField("AGENT_CELL").setDescription("Agent Telephone");
 		addObjectField("VT_TYPE").setDescription("VTtype Add.VT");

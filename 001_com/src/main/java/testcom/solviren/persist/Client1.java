@@ -71,8 +71,8 @@ public class Client1 extends DBPersistentObject implements Listable
 		private Pair[] makeDefaultPresentation()
 		{
 			CompositeActionUrl composite = new CompositeActionUrl();
-			composite.addActionUrl(new ActionUrl("Modify","main?next_panel=AdminPanel&panel=EditClientForm&objectID="));
-			composite.addActionUrl(new ActionUrl("Delete","main?next_panel=AdminPanel&panel=DeleteClientForm&objectID="));
+			composite.addActionUrl(new ActionUrl("Modify","main?next_panel=AdminPanel&panel=ManageClientForm&objectID="));
+			composite.addActionUrl(new ActionUrl("Delete","main?next_panel=AdminPanel&panel=DeleteClientPanel&objectID="));
 			
 			Pair[] tmppair = new Pair[6];
 			tmppair[0]=new Pair("Company","Company");

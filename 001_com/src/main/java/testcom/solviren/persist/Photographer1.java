@@ -51,7 +51,7 @@ public class Photographer1 extends DBPersistentObject implements Listable {
 	private Pair[] makeDefaultPresentation() {
 		CompositeActionUrl composite = new CompositeActionUrl();
 		composite.addActionUrl(new ActionUrl("Modify",
-			"main?next_panel=AdminPanel&panel=EditPhotographerForm&objectID="));
+			"main?next_panel=AdminPanel&panel=ManagePhotographerForm&objectID="));
 		composite.addActionUrl(new ActionUrl("Delete",
 			"main?next_panel=AdminPanel&panel=DeletePhotographerPanel&objectID="));
 		
