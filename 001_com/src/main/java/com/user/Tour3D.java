@@ -51,8 +51,8 @@ public class Tour3D extends DBPersistentObject implements Listable{
 
 		CompositeActionUrl cau = new CompositeActionUrl();
 
-		cau.addActionUrl(new ActionUrl("Modify", "main?next_panel=AdminPanel&panel=EditClientForm&objectID="));
-		cau.addActionUrl(new ActionUrl("Delete", "main?next_panel=AdminPanel&panel=DeleteClientForm&objectID="));
+		cau.addActionUrl(new ActionUrl("Modify", "main?next_panel=ManageMoviesPanel&panel=AddMovieForm&objectID="));
+		cau.addActionUrl(new ActionUrl("Delete", "main?next_panel=ManageMoviesPanel&panel=DeleteVirtualTourPanel&objectID="));
 
 		return new Pair[]{
 			new Pair("ClientID",   "ClientID"),

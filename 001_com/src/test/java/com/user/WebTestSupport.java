@@ -33,7 +33,20 @@ public class WebTestSupport {
         server.start();
         save(new User(), "FirstName", "Ada", "LastName", "Root", "Username", "admin", "Password", "secret");
         save(new Client(), "FirstName", "Cy", "LastName", "Client", "Username", "cy", "Password", "pw", "DirectoryName", "cydir");
+        deleteAll(new java.io.File(com.solviren.persistence.Config.getVirtualToursRootDirectory()));
         base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/main";
+    }
+
+    static void deleteAll(java.io.File f) {
+        java.io.File[] files = f.listFiles();
+        if (files != null) for (java.io.File c : files) deleteAll(c);
+        f.delete();
+    }
+
+    static Browser client() throws Exception {
+        Browser browser = new Browser();
+        browser.login("CimClientLoginPanel", "cy", "pw");
+        return browser;
     }
 
     /** Saves an object of the given type with name=value pairs, as the admin forms would. */
@@ -45,7 +58,7 @@ public class WebTestSupport {
 
     /** the first link in the page to that panel, as the browser would follow it */
     static String link(String page, String panel) {
-        Matcher m = Pattern.compile("main(\\?[^'\"> ]*panel=" + panel + "[^'\"> ]*)").matcher(page);
+        Matcher m = Pattern.compile("main(\\?[^'\"<> ]*panel=" + panel + "[^'\"<> ]*)").matcher(page);
         if (!m.find()) throw new AssertionError("page without a link to " + panel + ":\n" + page);
         return m.group(1).replace("&amp;", "&");
     }
@@ -77,6 +90,22 @@ public class WebTestSupport {
             return client.send(HttpRequest.newBuilder(URI.create(base + query))
                     .header("Content-Type", "application/x-www-form-urlencoded")
                     .POST(HttpRequest.BodyPublishers.ofString(form.toString())).build(),
+                    HttpResponse.BodyHandlers.ofString()).body();
+        }
+
+        /** a multipart form: name=value pairs, then files as field name and file name, the content being the file name */
+        String upload(String[] pairs, String... files) throws Exception {
+            String boundary = "----solviren";
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i < pairs.length; i += 2)
+                body.append("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + pairs[i] + "\"\r\n\r\n" + pairs[i + 1] + "\r\n");
+            for (int i = 0; i < files.length; i += 2)
+                body.append("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + files[i] + "\"; filename=\"" + files[i + 1]
+                        + "\"\r\nContent-Type: application/octet-stream\r\n\r\n" + files[i + 1] + "\r\n");
+            body.append("--" + boundary + "--\r\n");
+            return client.send(HttpRequest.newBuilder(URI.create(base))
+                    .header("Content-Type", "multipart/form-data; boundary=" + boundary)
+                    .POST(HttpRequest.BodyPublishers.ofString(body.toString())).build(),
                     HttpResponse.BodyHandlers.ofString()).body();
         }
 

@@ -69,6 +69,16 @@ public class Config {
 				"VT_ROOT");
 	}
 
+	public static String getUploadServer() {
+		return (String) Config.getConfig().getProperties().get(
+				"UPLOAD_SERVER");
+	}
+
+	public static String getTourViewerHost() {
+		return (String) Config.getConfig().getProperties().get(
+				"TOUR_VIEWER_HOST");
+	}
+
 	public static boolean isLive() {
 		String value = (String) Config.getConfig().getProperties()
 				.get("IS_LIVE");

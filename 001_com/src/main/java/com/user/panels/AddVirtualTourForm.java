@@ -144,9 +144,8 @@ public class AddVirtualTourForm
     addText("<hr size=1/>");
     for(int i = 1; i <= tours; i++) {
       addText("<h5>Tour "+i);
-      VarcharField varcharField = new VarcharField(30);
-      varcharField.setName("caption"+i);
-      new TextEditField(this, varcharField).setDescription("Caption Text");
+      addObjectField("Caption"+i).setDescription("Caption Text");
+      VarcharField varcharField;
       for(int j = 1; j <= FILES_PER_TOUR; j++) {
         varcharField = new VarcharField(50);
         varcharField.setName("file"+i+"_"+j);
@@ -277,9 +276,9 @@ public class AddVirtualTourForm
         // <root>\<user dir>\<tour id>\<directory name>
         String root = Config.getVirtualToursRootDirectory();
         String userDir = form.getUserDir();
-        File dir = new File(root+"\\"+
-                            userDir+"\\"+
-                            id+"\\"+
+        File dir = new File(root+"/"+
+                            userDir+"/"+
+                            id+"/"+
                             directoryName);
         System.out.println(" path "+dir.toString());
         dir.mkdirs();

@@ -215,7 +215,7 @@ public class AddVirtualTourFormActive extends CimClientAbstractForm {
     addText("<b>Photographer:</b>");
     addText("(Only fill in photographer name and id if tour was taken by an official Northwind photographer, otherwise leave blank)");
 
-    addObjectField("pid").setDescription("ID");
+    addObjectField("photographerpaid").setDescription("ID");
     addObjectField("photographerfirst").setDescription("First Name");
     addObjectField("photographerlast").setDescription("Last Name");
 
@@ -869,7 +869,7 @@ public class AddVirtualTourFormActive extends CimClientAbstractForm {
 
         String virtualToursDir = Config.getVirtualToursRootDirectory();
 
-        File path = new File(virtualToursDir + "\\" + form.getUserDir() + "\\vtours\\" + vTourID + "\\" + directoryName);
+        File path = new File(virtualToursDir + "/" + form.getUserDir() + "/vtours/" + vTourID + "/" + directoryName);
         System.out.println(" path " + path.toString());
 
         path.mkdirs();

@@ -1,6 +1,7 @@
 package com.user.panels;
 
 import com.solviren.forms.LoginData;
+import com.solviren.persistence.Config;
 import com.solviren.persistence.LoadException;
 import com.solviren.utils.UtilMisc;
 import com.user.Order;
@@ -28,7 +29,7 @@ public class AfterUpload extends AddVirtualTourPanel {
 
 		String adminID = order.get("ADMIN_ID");
 		out
-				.append("<br><a href=\"http://203.0.113.10/bv/vtour.cfm?ClientID="
+				.append("<br><a href=\"http://" + Config.getTourViewerHost() + "/bv/vtour.cfm?ClientID="
 						+ clientID
 						+ "&ID="
 						+ virtualTourID

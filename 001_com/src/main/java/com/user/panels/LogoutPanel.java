@@ -14,6 +14,7 @@ public class LogoutPanel extends AbstractPanel {
 		inOut.removeValueFromSession("userFullName");
 		inOut.removeValueFromSession("userType");
 		inOut.removeValueFromSession("userObjectId");
+		inOut.removeValueFromSession("clientID");
 		return show();
 	}
 

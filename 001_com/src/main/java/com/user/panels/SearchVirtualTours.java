@@ -3,16 +3,19 @@ package com.user.panels;
 import com.solviren.persistence.sql.BasicCondition;
 import com.solviren.persistence.sql.Condition;
 import com.solviren.persistence.sql.LogicCondition;
+import com.solviren.persistence.sql.SqlUtil;
 import com.solviren.utils.Log;
 import com.user.panels.util.CimClientAbstractPanel;
+
+import java.text.SimpleDateFormat;
 
 public class SearchVirtualTours extends CimClientAbstractPanel
 {
 	public String show() {
 		String address = inOut.getValue("Addressstring");
 		String city = inOut.getValue("Citystring");
-		String mindate = inOut.getValue("set_min_date");
-		String maxdate = inOut.getValue("set_max_date");
+		String mindate = storedDate(inOut.getValue("set_min_date"));
+		String maxdate = storedDate(inOut.getValue("set_max_date"));
 		BasicCondition condition = Condition.var("OBJECT_ID").NotNull();
 		condition = addCondition(condition,"PropertyAddress",address);
 		condition = addCondition(condition,"PropertyCity",city);
@@ -36,6 +39,17 @@ public class SearchVirtualTours extends CimClientAbstractPanel
 		}
 	}
 	
+	/**
+	 * The form asks for mm/dd/yyyy; dates are stored in the server's own format
+	 */
+	private String storedDate(String value) {
+		try {
+			return SqlUtil.getSqlServer().dateToString(new SimpleDateFormat("MM/dd/yyyy").parse(value));
+		} catch (Exception e) {
+			return value;
+		}
+	}
+
 	private boolean validValue(String value) {
 		return value != null && !"".equals(value.trim());
 	}

@@ -61,7 +61,7 @@ public class VTListerPanel extends AbstractPanel {
 
 		ret.append("<TD height=80 vAlign=top width=160>");
 		ret.append("<IMG border=0 height=80 src=\"http://www.tourdesk.example/ps/" + escapeHtml(userDir) + "/vtours/"+
-					escapeHtml(row.getString("ID")) +"/"+ escapeHtml(row.getString("DirectoryName1")) +"/t_"+ escapeHtml(row.getString("DirectoryName1")) +".jpg"+
+					escapeHtml(row.getString("ID")) +"/"+ escapeHtml(row.getString("DirectoryName1")) +"/T_"+ escapeHtml(row.getString("DirectoryName1")) +".jpg"+
 					"\" width = 120 > ");
 		ret.append("</TD>");
 
@@ -75,7 +75,7 @@ public class VTListerPanel extends AbstractPanel {
 
 		
 		ret.append("<P><B>Thumbnail URL: </B>http://www.tourdesk.example/ps/" + escapeHtml(userDir) + "/vtours/"+ escapeHtml(row.getString("ID")) +"/"+
-					escapeHtml(row.getString("DirectoryName1")) +"/t_"+ escapeHtml(row.getString("DirectoryName1")) +".jpg");
+					escapeHtml(row.getString("DirectoryName1")) +"/T_"+ escapeHtml(row.getString("DirectoryName1")) +".jpg");
 		ret.append("<P align=right><A href=\"main?panel=DisplayVirtualTourPanel&objectID="+escapeHtml(row.getString("OBJECT_ID"))+ "\">Detailed Link List for This Tour</A></P>");
 		ret.append("</TD></TR>");
 	}
@@ -103,7 +103,7 @@ public class VTListerPanel extends AbstractPanel {
 		return ret.toString();
 	}
 
-	private static String escapeHtml(String s) {
+	static String escapeHtml(String s) {
 		if (s == null) return null;
 		StringBuffer sb = new StringBuffer(s.length());
 		for (int i = 0; i < s.length(); i++) {

@@ -28,7 +28,7 @@ public class UploadFormActiveXField extends AbstractFormField {
 					   "ID=\"UploadCtl_"+tourNumber+"\"\n"+
     				   "CLASSID=\"CLSID:E87F6C8E-16C0-11D3-BEF7-009027438003\"\n"+
 					   "CODEBASE=\"/online/upload/bin/XUpload.ocx\">\n"+
-    				   "<PARAM NAME=\"Server\" VALUE=\"203.0.113.45\">\n"+
+    				   "<PARAM NAME=\"Server\" VALUE=\"" + Config.getUploadServer() + "\">\n"+
 					   "<PARAM NAME=\"Script\" VALUE=\"/clientlogin/fileUpload2.asp?dir="+directoryWhereToSave+tourNumber+"\">\n"+
     				   "<PARAM NAME=\"ViewServerReply\" VALUE=\"True\">\n"+
     				   "<PARAM NAME=\"EnablePopupMenu\" VALUE=\"False\">\n"+
@@ -41,7 +41,7 @@ public class UploadFormActiveXField extends AbstractFormField {
 
 	private void  createDir(){  //create the temp dir on the server in which the uploaded files will be stored
 		
-		String dirName = Config.getVirtualToursRootDirectory() +  "\\temp\\" + directoryWhereToSave + tourNumber + "\\";	
+		String dirName = Config.getVirtualToursRootDirectory() +  "/temp/" + directoryWhereToSave + tourNumber + "/";	
 		Log.debug(" now wilt createDir = " + dirName);
 		File dir = new File(dirName);
 		dir.mkdirs(); //make full path
