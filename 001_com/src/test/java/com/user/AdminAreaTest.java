@@ -23,7 +23,8 @@ public class AdminAreaTest {
     static String row(String page, String text) {
         int at = page.indexOf(text);
         assertTrue("no row with " + text, at >= 0);
-        return page.substring(page.lastIndexOf("<tr", at), page.indexOf("</tr>", at));
+        String lower = page.toLowerCase();
+        return page.substring(lower.lastIndexOf("<tr", at), lower.indexOf("</tr>", at));
     }
 
     static String addClient(Browser admin, String company, String last, String username) throws Exception {

@@ -60,7 +60,7 @@ public class ClientAreaTest {
 
         client.upload(form, "file1_1", TOUR_FILES[0], "file1_2", TOUR_FILES[1], "file1_3", TOUR_FILES[2], "file1_4", TOUR_FILES[3]);
         String all = client.get("?panel=VTListerPanel");
-        String list = all.substring(all.lastIndexOf("<TR", all.indexOf("Harbour Flat")));
+        String list = AdminAreaTest.row(all, "Harbour Flat");
         Matcher tour = Pattern.compile("vtours/(\\d+)/kitchen/T_kitchen.jpg").matcher(list);
         assertTrue(tour.find());
         File saved = new File(Config.getVirtualToursRootDirectory(), "cydir/" + tour.group(1) + "/kitchen");

@@ -4,6 +4,8 @@ import com.solviren.persistence.DBPersistentObject;
 import com.solviren.persistence.Listable;
 import com.solviren.persistence.Types;
 import com.solviren.persistence.sql.BasicCondition;
+import com.solviren.persistence.sql.Condition;
+import com.solviren.persistence.sql.LogicCondition;
 import com.solviren.persistence.sql.QueryException;
 import com.solviren.persistence.sql.ResultIterator;
 import com.solviren.persistence.sql.ResultRow;
@@ -78,7 +80,7 @@ public abstract class ListerPanel extends AbstractPanel{
 
 	}
 	
-	private String getShowableList(DBPersistentObject obj, Pair[] pairsToColumnName) {
+	protected String getShowableList(DBPersistentObject obj, Pair[] pairsToColumnName) {
 		StringBuffer sb = new StringBuffer("<table width=\"680\" border=\"1\" cellpadding=\"2\" cellspacing=\"0\" style=\"border-collapse: collapse\" bordercolor=\"#cccccc\">");
 
 		printHead(sb, pairsToColumnName);
@@ -86,6 +88,13 @@ public abstract class ListerPanel extends AbstractPanel{
 		try{
 			int size = pairsToColumnName.length + 1;
 			String[] fields = createFieldsArray(pairsToColumnName);
+			BasicCondition condition = this.condition;
+			for(int i = 0; conditionFields != null && i < conditionFields.length; i++){
+				String field = (String)conditionFields[i].getFirst();
+				String value = (String)conditionFields[i].getSecond();
+				condition = condition == null ? Condition.var(field).Equal(value)
+						: ((LogicCondition)condition).AND(field).Equal(value);
+			}
 
 			ResultIterator iter = null;
 			

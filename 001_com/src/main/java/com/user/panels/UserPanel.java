@@ -20,7 +20,7 @@ public class UserPanel extends AbstractPanel {
 		
 		//reference to delete particular user panel
 		result.append("<A href=\"");
-		result.append("main?panel=DeleteUserPanel&next_panel=UserPanel&objectID=");
+		result.append("main?panel=DeleteLibraryUserPanel&next_panel=UserPanel&objectID=");
 		result.append(inOut.getValue("objectID"));
 		result.append("\">\n");
 		result.append("Delete user </A>\n");

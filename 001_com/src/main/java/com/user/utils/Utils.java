@@ -1,5 +1,6 @@
 package com.user.utils;
 
+import com.solviren.persistence.Deployer;
 import com.solviren.persistence.fields.BooleanField;
 import com.solviren.persistence.sql.DefaultSqlServer;
 import com.solviren.persistence.sql.QueryException;
@@ -123,5 +124,7 @@ public class Utils
 		{
 			Utils.importData(sourceTables[i], destinationTables[i]);
 		}
+		// the imported rows have no OBJECT_ID yet
+		Deployer.fill_ID();
 	}
 }
