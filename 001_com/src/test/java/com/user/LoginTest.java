@@ -58,4 +58,15 @@ public class LoginTest {
         assertShows("Admin Login", browser.get("?panel=LogoutPanel&next_panel=AdminPanel"));
         assertShows("Admin Login", browser.get("?panel=AdminPanel"));
     }
+
+    @Test
+    public void loginOpenedByItselfLeadsToItsOwnArea() throws Exception {
+        Browser browser = new Browser();
+        assertShows("Client Login", browser.get("?panel=ClientAdminPanel"));
+        browser.get("?panel=CimAdminLoginPanel");
+        assertShows("Add Client", browser.login("CimAdminLoginPanel", "admin", "secret"));
+        browser.get("?panel=LogoutPanel&next_panel=AdminPanel");
+        browser.get("?panel=CimClientLoginPanel");
+        assertShows("<b>Cy Client</b>", browser.login("CimClientLoginPanel", "cy", "pw"));
+    }
 }

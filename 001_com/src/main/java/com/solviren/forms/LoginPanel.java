@@ -34,6 +34,10 @@ public abstract class LoginPanel extends AbstractPanel{
 		
 		StringBuffer sb = new StringBuffer();
 		
+		//A login panel opened by itself starts afresh: no panel asked for before waits for this login
+		if(inOut.getValue("execute") == null && getPanelName().equals(inOut.getValue("panel")))
+			inOut.removeValueFromSession("nextPanel");
+		
 		String username = inOut.getValue("username");
 		String nextPanel = inOut.getSessionString("nextPanel");
 		String password = inOut.getValue("password");

@@ -17,6 +17,7 @@ public class MainServlet extends HttpServlet{
 	public void doGet(HttpServletRequest request, HttpServletResponse response) 
 		throws IOException,ServletException{
 			
+		response.setContentType("text/html");
 		ServletInOut inOut = new ServletInOut(request, response);
 		String panelName = inOut.getValue("panel");
 		
