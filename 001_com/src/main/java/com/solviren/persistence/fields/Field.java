@@ -16,13 +16,9 @@ public abstract class Field implements Serializable {
 
     private String name;
     private String value;
-    private String defaultValue;
-    private boolean setDefaultValue = false;
     private ArrayList<Validator> validators = new ArrayList<Validator>();
     private String errorMessage;
     private boolean unSaveable = false;
-    private boolean unique = false;
-    private boolean indexed = false;
 
     /**
      * @return type of the column for the current sql server
@@ -49,29 +45,8 @@ public abstract class Field implements Serializable {
         this.value = value;
     }
 
-    /**
-     * Sets the default, written into existing rows when the column is added, and the current value.
-     */
-    public void setDefaultValue(String defaultValue) {
-        this.defaultValue = defaultValue;
-        setDefaultValue = true;
-        setValue(defaultValue);
-    }
-
-    public String getDefaultValue() {
-        return defaultValue;
-    }
-
-    public boolean isSetDefaultValue() {
-        return setDefaultValue;
-    }
-
     public void addValidator(Validator validator) {
         validators.add(validator);
-    }
-
-    public void clearValidators() {
-        validators.clear();
     }
 
     /**
@@ -97,22 +72,6 @@ public abstract class Field implements Serializable {
 
     public boolean isUnSaveable() {
         return unSaveable;
-    }
-
-    public void setUnique(boolean unique) {
-        this.unique = unique;
-    }
-
-    public boolean isUnique() {
-        return unique;
-    }
-
-    public void setIndexed(boolean indexed) {
-        this.indexed = indexed;
-    }
-
-    public boolean isIndexed() {
-        return indexed;
     }
 
     /**
