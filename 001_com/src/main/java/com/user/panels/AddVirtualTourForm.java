@@ -2,7 +2,6 @@ package com.user.panels;
 
 import com.solviren.forms.TempUploadFile;
 import com.solviren.forms.fields.AbstractFormField;
-import com.solviren.forms.fields.TextEditField;
 import com.solviren.forms.fields.UploadFormField;
 import com.solviren.persistence.Config;
 import com.solviren.persistence.DBPersistentObject;

@@ -184,6 +184,10 @@ public class ToDoListTest {
         later(() -> ((AbstractButton) table.popup.getComponent(4)).doClick());
         click(dialog("Confirm task deletion"), "Yes");
         assertEquals(List.of("Write report", "Call Bob"), subjects());
+        onEdt(() -> { ((AbstractButton) table.popup.getComponent(0)).doClick(); return null; });
+        assertEquals("the menu's Add Task adds after the current row", List.of("Write report", "Call Bob", ""), subjects());
+        later(() -> ((AbstractButton) table.popup.getComponent(4)).doClick());
+        click(dialog("Confirm task deletion"), "Yes");
     }
 
     @Test
@@ -191,6 +195,9 @@ public class ToDoListTest {
         int data = onEdt(() -> MyTableModel.getInstance().getDataColumn());
         clickHeader(data);
         assertEquals(List.of("Call Bob", "Write report"), subjects());
+        edit(1, "Write report", 0);
+        key(KeyEvent.VK_UP, InputEvent.CTRL_DOWN_MASK);
+        assertEquals("tasks move in the manual order only", List.of("Call Bob", "Write report"), subjects());
         assertNotNull(find(MainPanel.getInstance(), c -> c instanceof AbstractButton && "Manual Sort".equals(((AbstractButton) c).getText()) && c.isShowing()));
         clickHeader(data);
         assertEquals(List.of("Write report", "Call Bob"), subjects());
