@@ -56,6 +56,7 @@ public class OptionsWindow extends JDialog {
                 options.setShowTimeInTable(showTime.isSelected());
                 options.setAutostartTask(autostart.isSelected());
                 options.setETA(defaultETA.getValue());
+                options.save();
                 MyTableModel model = MyTableModel.getInstance();
                 model.setVisibleETA(showETA.isSelected());
                 model.setVisibleDeadline(showDeadline.isSelected());

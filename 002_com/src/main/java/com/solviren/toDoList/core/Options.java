@@ -44,17 +44,12 @@ public class Options extends DBPersistentObject {
 		return ((BooleanField) getField(field)).getBooleanValue();
 	}
 
-	private void setAndSave(String field, String value) {
-		set(field, value);
-		save();
-	}
-
 	public boolean getAutostartTask() {
 		return is("autostart_task");
 	}
 
 	public void setAutostartTask(boolean autostart) {
-		setAndSave("autostart_task", BooleanField.booleanValue(autostart));
+		set("autostart_task", BooleanField.booleanValue(autostart));
 	}
 
 	/** the default ETA of new tasks, "mm:ss" */
@@ -63,7 +58,7 @@ public class Options extends DBPersistentObject {
 	}
 
 	public void setETA(String eta) {
-		setAndSave("default_eta", eta);
+		set("default_eta", eta);
 	}
 
 	public Date getETAAsDate() {
@@ -79,7 +74,7 @@ public class Options extends DBPersistentObject {
 	}
 
 	public void setShowETAinTable(boolean show) {
-		setAndSave("show_eta", BooleanField.booleanValue(show));
+		set("show_eta", BooleanField.booleanValue(show));
 	}
 
 	public boolean getShowDedlineInTable() {
@@ -87,7 +82,7 @@ public class Options extends DBPersistentObject {
 	}
 
 	public void setShowDedlineInTable(boolean show) {
-		setAndSave("show_deadline", BooleanField.booleanValue(show));
+		set("show_deadline", BooleanField.booleanValue(show));
 	}
 
 	public boolean getShowTimeInTable() {
@@ -95,6 +90,6 @@ public class Options extends DBPersistentObject {
 	}
 
 	public void setShowTimeInTable(boolean show) {
-		setAndSave("show_time", BooleanField.booleanValue(show));
+		set("show_time", BooleanField.booleanValue(show));
 	}
 }
