@@ -87,23 +87,27 @@ public class ClientAreaTest {
         assertFalse(client.get("?panel=VTListerPanel").contains("Harbour"));
     }
 
-    /** The upload control's stand-in: the files go where its server script puts them, then the form is submitted. */
-    static String uploadedWithTheControl(Browser browser, String panel, String title) throws Exception {
-        String form = browser.get("?panel=" + panel + "&objectID=new_object&next_panel=AfterUpload&tours=1");
+    /** The upload control's stand-in: each sub-tour's files go where its server script puts them, then the form is submitted. */
+    static String uploadedWithTheControl(Browser browser, String panel, String title, String... rooms) throws Exception {
+        String form = browser.get("?panel=" + panel + "&objectID=new_object&next_panel=AfterUpload&tours=" + rooms.length);
         Matcher dir = Pattern.compile("fileUpload2.asp\\?dir=([A-Za-z0-9_-]+)").matcher(form);
-        assertTrue(form, dir.find());
-        File temp = new File(Config.getVirtualToursRootDirectory(), "temp/" + dir.group(1));
-        assertTrue(temp.isDirectory());
-        for (String name : TOUR_FILES) Files.writeString(new File(temp, name).toPath(), name);
-        return browser.post("", "panel", panel, "objectID", "new_object", "validate", "true", "next_panel", "AfterUpload",
-                "tours", "1", "Title", title, "photographerpaid", "7", "Caption1", "");
+        java.util.List<String> fields = new java.util.ArrayList<String>(java.util.List.of("panel", panel, "objectID", "new_object",
+                "validate", "true", "next_panel", "AfterUpload", "tours", "" + rooms.length, "Title", title, "photographerpaid", "7"));
+        for (int i = 0; i < rooms.length; i++) {
+            assertTrue(form, dir.find());
+            File temp = new File(Config.getVirtualToursRootDirectory(), "temp/" + dir.group(1));
+            assertTrue(temp.isDirectory());
+            for (String name : TOUR_FILES) Files.writeString(new File(temp, name.replace("kitchen", rooms[i])).toPath(), name);
+            fields.addAll(java.util.List.of("Caption" + (i + 1), rooms[i] + " view"));
+        }
+        return browser.post("", fields.toArray(new String[0]));
     }
 
     @Test
     public void toursAreAddedWithTheUploadControl() throws Exception {
         Browser client = WebTestSupport.client();
         assertShows("AddVirtualTourFormActive&objectID=new_object", client.get("?panel=AddVirtualTourPanel"));
-        String after = uploadedWithTheControl(client, "AddVirtualTourFormActive", "Control Tour");
+        String after = uploadedWithTheControl(client, "AddVirtualTourFormActive", "Control Tour", "kitchen");
         assertShows("Upload successful", after);
         assertShows("http://127.0.0.1/bv/vtour.cfm?ClientID=", after);
         Matcher id = Pattern.compile("&ID=(\\d+)").matcher(after);
@@ -111,11 +115,24 @@ public class ClientAreaTest {
         assertTrue(new File(tourDir("cydir", id.group(1)), "T_kitchen.jpg").isFile());
         assertShows("Control Tour", client.get("?panel=VTListerPanel"));
 
-        String anonymous = uploadedWithTheControl(new Browser(), "UploadVT", "Anonymous Tour");
+        String anonymous = uploadedWithTheControl(new Browser(), "UploadVT", "Anonymous Tour", "kitchen");
         assertShows("Upload successful", anonymous);
         Matcher other = Pattern.compile("&ID=(\\d+)").matcher(anonymous);
         assertTrue(other.find());
         assertTrue(new File(tourDir("defaultUserDir", other.group(1)), "kitchen.html").isFile());
+    }
+
+    @Test
+    public void subToursAreSavedInTheOrderOfTheirFolders() throws Exception {
+        String[] rooms = {"kitchen", "loft", "study"};
+        Matcher id = Pattern.compile("&ID=(\\d+)").matcher(uploadedWithTheControl(WebTestSupport.client(), "AddVirtualTourFormActive", "Three Rooms", rooms));
+        assertTrue(id.find());
+        VirtualTour tour = new VirtualTour();
+        tour.loadWhere(com.solviren.utils.UtilMisc.toPair("ID", id.group(1)));
+        for (int i = 0; i < rooms.length; i++) {
+            assertEquals(rooms[i], tour.get("DirectoryName" + (i + 1)));
+            assertEquals(rooms[i] + " view", tour.get("Caption" + (i + 1)));
+        }
     }
 
     @Test

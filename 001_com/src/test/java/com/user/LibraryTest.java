@@ -55,6 +55,19 @@ public class LibraryTest {
     }
 
     @Test
+    public void sortedListsStayTheUsersAndBorrowAndReturnFromThere() throws Exception {
+        Browser browser = new Browser();
+        String[] ids = userWithBook(browser, "Sorter", "Ubik");
+        String userPage = browser.get("?panel=UserPanel&objectID=" + ids[0]);
+        String available = browser.get(link(browser.get(link(userPage, "LibraryListerPanel&presentation=2")), "LibraryListerPanel\\S*order=DESC"));
+        assertShows("Book was borrowed", browser.get(link(AdminAreaTest.row(available, "Ubik"), "BorrowBookPanel&user_id=" + ids[0])));
+        String borrowed = browser.get(link(browser.get(link(userPage, "LibraryListerPanel&presentation=1")), "LibraryListerPanel\\S*order=ASC"));
+        assertShows("Ubik", borrowed);
+        browser.get(link(AdminAreaTest.row(borrowed, "Ubik"), "ReturnBookPanel"));
+        assertShows("Ubik", browser.get(link(userPage, "LibraryListerPanel&presentation=2")));
+    }
+
+    @Test
     public void deletedUserReturnsTheBooksAndBooksAreDeleted() throws Exception {
         Browser browser = new Browser();
         String[] ids = userWithBook(browser, "Leaver", "Emma");

@@ -215,6 +215,14 @@ public abstract class ListerPanel extends AbstractPanel{
 			path.append("&type=").append(inOut.getValue("type"));
 			path.append("&").append(PRESENTATION).append("=").append(inOut.getValue(PRESENTATION));
 			path.append("&").append(SORTABLE).append("=").append("true");
+			// the request parameters the list is read with go along with the sort
+			for(int i = 0; i < pairsToColumnName.length; i++){
+				Object first = pairsToColumnName[i].getFirst();
+				String param = first instanceof FormConditionField ? (String)((ConditionField)first).getConditionPair().getSecond()
+						: first instanceof FormActionField ? ((FormActionField)first).getFieldName() : null;
+				if(param != null && inOut.getValue(param) != null && path.indexOf("&" + param + "=") < 0)
+					path.append("&").append(param).append("=").append(inOut.getValue(param));
+			}
 
 			// Second row
 			sb.append("<tr>");

@@ -22,6 +22,7 @@ import com.user.panels.util.CimClientAbstractForm;
 import java.io.File;
 import java.io.FilenameFilter;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -62,6 +63,7 @@ public class AddVirtualTourFormActive extends CimClientAbstractForm {
       return false;
     }
 
+    Arrays.sort(files);
     for (int i=0; i<files.length; i++) {
       Log.debug("i = "+i+" adding  "+files[i]);
       tours.addTour(files[i]);
