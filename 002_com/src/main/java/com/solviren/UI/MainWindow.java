@@ -29,6 +29,9 @@ public class MainWindow extends JFrame {
         addWindowListener(new WindowAdapter() {
             @Override
             public void windowClosing(WindowEvent e) {
+                // the edits of the Details tab go into its task, as on the switch to the table
+                if (!MainPanel.getInstance().tableIsSelected())
+                    OneTaskPanel.getInstance().getTask();
                 TodayTaskList.getInstance().save();
                 SqlUtil.closeDatabase();
             }

@@ -208,6 +208,16 @@ public class ToDoListTest {
         click(MainPanel.getInstance(), "Manual Sort");
         assertTrue(list.isManualSortOrder());
         assertEquals(List.of("Write report", "Call Bob"), subjects());
+
+        clickHeader(data);
+        clickHeader(data);
+        clickHeader(onEdt(() -> table.getColumnModel().getColumnIndex("ETA")));
+        clickHeader(data);
+        assertEquals("a column sorted descending before starts ascending", List.of("Call Bob", "Write report"), subjects());
+        clickHeader(data);
+        assertEquals(List.of("Write report", "Call Bob"), subjects());
+        clickHeader(data);
+        assertTrue(list.isManualSortOrder());
     }
 
     @Test
@@ -290,13 +300,22 @@ public class ToDoListTest {
     }
 
     @Test
-    public void j_closingKeepsTheTasksInTheirOrder() throws Exception {
-        List<String> before = subjects();
+    public void j_closingKeepsTheTasksInTheirOrderAndTheDetailsEdits() throws Exception {
+        edit(0, list.getSubject(0), 0);
+        onEdt(() -> {
+            ((JTabbedPane) find(MainPanel.getInstance(), JTabbedPane.class::isInstance)).setSelectedIndex(0);
+            ((JTextField) find(OneTaskPanel.getInstance(), JTextField.class::isInstance)).setText("Call Bob at noon");
+            ((JTextArea) find(OneTaskPanel.getInstance(), JTextArea.class::isInstance)).setText("his mobile");
+            return null;
+        });
+        List<String> before = new ArrayList<String>(subjects());
+        before.set(0, "Call Bob at noon");
         onEdt(() -> { MainWindow.getInstance().dispatchEvent(new WindowEvent(MainWindow.getInstance(), WindowEvent.WINDOW_CLOSING)); return null; });
         ObjectCache.getInstance().clearCahce();
         TaskList reopened = new TaskList();
         assertEquals(before.size(), reopened.size());
         for (int i = 0; i < before.size(); i++) assertEquals(before.get(i), reopened.getSubject(i));
+        assertEquals("his mobile", reopened.getTask(0).getNotes());
         com.TestCom.main(new String[0]);
     }
 }

@@ -46,6 +46,7 @@ public class TaskList {
 				sortMode = SortModes.SORT_DESC;
 			}
 		} else {
+			order.setDescending(false);
 			sortMode = SortModes.SORT_ASC;
 		}
 		setNewPhisicalOrder(order);
