@@ -170,9 +170,13 @@ public class Order extends DBPersistentObject implements Listable {
 	    if (photographerTelephone != null){
 
 		sb.append( escapeHtml( photographerTelephone ) );
-		              Photographer photographer = new Photographer();
+		              DBPersistentObject photographer;
+		              try {
+		                  photographer = DBPersistentObject.loadObject( row.getString("PHOTOGRAPHER") );
+		              } catch (Exception e) {
+		                  return sb.toString(); // no photographer of that ID: no mail link
+		              }
 			 
-		              sb.append("TELEFON");
 		sb.append( "<a href=\"" );
 		sb.append( "mailto:" );
 		sb.append( escapeHtml( String.valueOf( photographer.get("Email") ) ) );

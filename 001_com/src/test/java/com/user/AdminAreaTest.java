@@ -125,12 +125,14 @@ public class AdminAreaTest {
     public void ordersAreAddedListedModifiedAndDeleted() throws Exception {
         Browser admin = WebTestSupport.admin();
         assertShows("Add Order Information", admin.get("?panel=AddOrderForm&objectID=new_object&next_panel=AdminPanel"));
+        String photographer = WebTestSupport.save(new Photographer(), "FirstName", "Mia", "Email", "mia@example.com").getID();
         admin.post("", "panel", "AddOrderForm", "objectID", "new_object", "validate", "true", "next_panel", "AdminPanel",
                 "ORDER_NUM", "A-100", "ORDER_DATE_day", "5", "ORDER_DATE_month", "3", "ORDER_DATE_year", "2024",
-                "COMPANY_NAME", "Order Co", "AGENT_NAME", "Dana", "AMOUNT", "99");
+                "COMPANY_NAME", "Order Co", "AGENT_NAME", "Dana", "AMOUNT", "99", "PHOTOGRAPHER", photographer, "PHOTO_TEL", "555-0101");
         String list = "?panel=CimListerPanel&type=com.user.Order&presentation=0&SORTABLE=true";
         String order = row(admin.get(list), "A-100");
         assertShows("Order Co", order);
+        assertShows("555-0101<a href=\"mailto:mia@example.com\">", order);
         assertShows("2024-03-05", order);
 
         String edit = link(order, "ManageOrderForm");
@@ -147,11 +149,13 @@ public class AdminAreaTest {
     public void refusedValueShowsTheFormAgainAndSavesNothing() throws Exception {
         Browser admin = WebTestSupport.admin();
         String page = admin.post("", "panel", "AddClientForm", "objectID", "new_object", "validate", "true", "next_panel", "AdminPanel",
-                "FirstName", "Eve", "LastName", "Refused", "Username", "averyveryverylongusername", "Password", "x",
+                "FirstName", "Eve\"><b>", "LastName", "Refused", "Username", "averyveryverylongusername", "Password", "x\"><b>",
                 "CreditStatus", "many", "AccountActive", "1", "ClientType", "Agent");
         assertShows("Maximum size is 20", page);
         assertShows("Not an integer", page);
         assertShows("Add Client Information", page);
+        assertShows("value=\"Eve&quot;&gt;&lt;b&gt;\"", page);
+        assertShows("value=\"x&quot;&gt;&lt;b&gt;\"", page);
         assertFalse(admin.get(CLIENTS).contains("Refused"));
     }
 }

@@ -5,6 +5,7 @@ import static com.user.WebTestSupport.link;
 import static org.junit.Assert.*;
 
 import com.solviren.persistence.Config;
+import com.solviren.persistence.DBPersistentObject;
 import com.user.WebTestSupport.Browser;
 
 import java.io.File;
@@ -83,6 +84,15 @@ public class ClientAreaTest {
         client.post("", "panel", "EditVirtualTour", "objectID", id, "validate", "true", "next_panel", "ClientAdminPanel",
                 "Title", "Harbour Loft", "PropertyAddress", "1 Quay", "PropertyCity", "Bristol", "relisting_yn", "1");
         assertShows("Harbour Loft", client.get("?panel=VTListerPanel"));
+        assertShows("Harbour Loft", client.post("?panel=SearchVirtualTours", "Addressstring", "Quay", "type", "com.user.VirtualTour"));
+        // only the client's own tours are deleted
+        String others = WebTestSupport.save(new VirtualTour(), "Title", "Other Flat", "ClientID", "999").getID();
+        Client cy = new Client();
+        cy.loadWhere(com.solviren.utils.UtilMisc.toPair("Username", "cy"));
+        for (String object : new String[]{others, cy.getID()})
+            assertShows("no such virtual tour", client.get("?panel=DeleteVirtualTourPanel&objectID=" + object));
+        assertEquals("Other Flat", DBPersistentObject.loadObject(others).get("Title"));
+        assertEquals("cy", DBPersistentObject.loadObject(cy.getID()).get("Username"));
         assertShows("was deleted", client.get(link(client.post("?panel=SearchVirtualTours", "Citystring", "Bristol", "type", "com.user.VirtualTour"), "DeleteVirtualTourPanel")));
         assertFalse(client.get("?panel=VTListerPanel").contains("Harbour"));
     }
@@ -142,6 +152,8 @@ public class ClientAreaTest {
         assertShows("Add Movie", client.get(link(tab, "AddMovieForm")));
         client.post("", "panel", "AddMovieForm", "objectID", "new_object", "validate", "true", "next_panel", "ManageMoviesPanel",
                 "TourName", "Loft 3D", "Title", "Loft", "scramble_yn", "0");
+        assertShows(">&lt;b&gt;Loft</textarea>", client.post("", "panel", "AddMovieForm", "objectID", "new_object", "validate", "true",
+                "next_panel", "ManageMoviesPanel", "TourName", "x".repeat(101), "Description", "<b>Loft", "scramble_yn", "0"));
         String list = client.get(link(tab, "CimClientListerPanel"));
         assertShows("Loft 3D", list);
         String modify = link(list, "AddMovieForm");

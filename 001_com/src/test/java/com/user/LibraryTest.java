@@ -68,6 +68,19 @@ public class LibraryTest {
     }
 
     @Test
+    public void requestValuesAreShownAsText() throws Exception {
+        Browser browser = new Browser();
+        String markup = "%22%3E%3Cb%3Ex"; // "><b>x
+        String shown = "&quot;&gt;&lt;b&gt;x";
+        assertShows("objectID=" + shown, browser.get("?panel=UserPanel&objectID=" + markup));
+        assertShows("objectID=" + shown, browser.get("?panel=BorrowBookPanel&book_id=none&user_id=" + markup));
+        assertShows("objectID=" + shown, browser.get("?panel=ReturnBookPanel&book_id=none&user_id=" + markup));
+        assertShows("user_id=" + shown + "&sortField=",
+                browser.get("?panel=LibraryListerPanel&presentation=1&SORTABLE=true&type=tutorial.persist.Book&user_id=" + markup));
+        assertShows("value='" + shown + "'", browser.get("?panel=DemoUserForm&objectID=new_object&next_panel=" + markup));
+    }
+
+    @Test
     public void deletedUserReturnsTheBooksAndBooksAreDeleted() throws Exception {
         Browser browser = new Browser();
         String[] ids = userWithBook(browser, "Leaver", "Emma");
@@ -104,12 +117,16 @@ public class LibraryTest {
         assertShows("OBJECT_ID", fields);
         String field = fields.substring(fields.indexOf("name=\"FieldType") + 15, fields.indexOf("\">", fields.indexOf("name=\"FieldType")));
         assertShows("value=\"VARCHAR(77)\"", browser.post("?panel=ManageFieldsPanel&ID=" + id, "FieldType" + field, "VARCHAR(77)"));
+        assertShows("value=\"&lt;b&gt;type\"", browser.post("?panel=ManageFieldsPanel&ID=" + id, "FieldType" + field, "<b>type"));
+        assertShows("ID=&lt;b&gt;", browser.get("?panel=ManageFieldsPanel&ID=%3Cb%3E"));
         assertFalse(browser.get("?panel=ManageFieldsPanel&ID=" + id + "&delete=" + field).contains(">" + field + "<"));
 
         String name = row.substring(row.indexOf("name=\"ClassName") + 6, row.indexOf("\"", row.indexOf("name=\"ClassName") + 6));
         String table = name.replace("ClassName", "TableName");
         assertShows("value=\"testcom.Renamed\"", browser.post("?panel=ManageTypesPanel&next_panel=ManageTypesPanel",
                 name, "testcom.Renamed", table, "obj_Address1"));
+        assertShows("value=\"&lt;b&gt;obj\"", browser.post("?panel=ManageTypesPanel&next_panel=ManageTypesPanel",
+                name, "testcom.Renamed", table, "<b>obj"));
         assertFalse(browser.get(link(row, "ManageTypesPanel&next_panel=ManageTypesPanel&delete")).contains("testcom.Renamed"));
     }
 

@@ -20,6 +20,9 @@ public class LoginTest {
     public void mainCreatesTheTables() throws Exception {
         assertTrue(SqlUtil.findByAnd("Types", new String[]{"ClassName"}, null).hasNext());
         assertFalse(SqlUtil.findByAnd("Fields", new String[]{"FieldName"}, null).isEmpty());
+        assertTrue(SqlUtil.findAll("Types").hasNext());
+        // the default (SAP DB) dialect: a string literal in single quotes, a quote in it doubled
+        assertEquals("'O''Brien'", new com.solviren.persistence.sql.DefaultSqlServer().formatValue("O'Brien"));
     }
 
     @Test
@@ -49,6 +52,10 @@ public class LoginTest {
     public void protectedPanelWithoutLoginShowsTheLoginPanel() throws Exception {
         assertShows("Admin Login", new Browser().get("?panel=AdminPanel"));
         assertShows("Client Login", new Browser().get("?panel=ClientAdminPanel"));
+        // a protected form's submission saves nothing before the login
+        assertShows("Admin Login", new Browser().post("", "panel", "AddAdminForm", "objectID", "new_object", "validate", "true",
+                "next_panel", "AdminPanel", "FirstName", "Eve", "LastName", "Intruder", "Username", "eve", "Password", "evepw"));
+        assertShows("Wrong password", new Browser().login("CimAdminLoginPanel", "eve", "evepw"));
     }
 
     @Test

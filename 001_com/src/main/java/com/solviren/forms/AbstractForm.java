@@ -8,6 +8,7 @@ import com.solviren.persistence.Types;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Vector;
+import com.solviren.utils.UtilMisc;
 
 public abstract class AbstractForm extends AbstractPanel{
 	private Hashtable 	fieldsHash		= new Hashtable();
@@ -106,7 +107,7 @@ public abstract class AbstractForm extends AbstractPanel{
 		sb.append("\n<input type=hidden name=");
 		sb.append(name);
 		sb.append(" value='");
-		sb.append(value);
+		sb.append(UtilMisc.escapeHtml(value));
 		sb.append("'>");
 
 		return sb.toString();
@@ -140,7 +141,7 @@ public abstract class AbstractForm extends AbstractPanel{
 		if(type == -1)
 			return "Unable to load form object, perhaps you should redeploy your application";
 
-		if(inOut.getValue(VALIDATE) != null && validate(inOut)){
+		if(inOut.getValue(VALIDATE) != null && isUserAllowed() && validate(inOut)){
 			getFormObject().save();
 			return showNextPanel();
 		}else
@@ -230,7 +231,7 @@ public abstract class AbstractForm extends AbstractPanel{
 		try {
 			field = getFormObject().addShowObject(this,  name);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Unable to add the field " + name, e);
 		}
 		return field;
 	}

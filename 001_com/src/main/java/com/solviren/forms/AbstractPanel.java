@@ -64,13 +64,11 @@ public abstract class AbstractPanel {
 				inOut.setSessionValue("requiredUserType", requiredUserType);
 			}
 			
-			if( data != null && !panelName.equals(loginPanelName)){
-				if(user == null || !requiredUserType.equals(userType)){
-					//Put next panel in session so it could be used when
-					//login succeedes.
-					inOut.setSessionValue("nextPanel", panelName);
-					return MainServlet.panelHTML(loginPanelName, inOut);
-				}
+			if(!isUserAllowed()){
+				//Put next panel in session so it could be used when
+				//login succeedes.
+				inOut.setSessionValue("nextPanel", panelName);
+				return MainServlet.panelHTML(loginPanelName, inOut);
 			}
 		}
 		
@@ -81,6 +79,15 @@ public abstract class AbstractPanel {
 		return head+body+footer;
 	}
 	
+	/**
+	 * true when the panel needs no login, or the user in session is of the type it requires
+	 */
+	protected boolean isUserAllowed(){
+		LoginData data = getLoginData();
+		return !Config.isLive() || data == null || getPanelName().equals(data.getLoginPanelName())
+			|| (user != null && data.getUserType().equals(userType));
+	}
+
 	public String getPanelName(){
 		String className = this.getClass().getName();
 		int index = className.lastIndexOf(".");

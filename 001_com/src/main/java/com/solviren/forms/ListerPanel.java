@@ -15,6 +15,7 @@ import com.solviren.utils.ActionUrl;
 import com.solviren.utils.ConditionField;
 import com.solviren.utils.FormActionField;
 import com.solviren.utils.FormConditionField;
+import com.solviren.utils.UtilMisc;
 import com.solviren.persistence.utils.Pair;
 
 import java.util.ArrayList;
@@ -116,6 +117,7 @@ public abstract class ListerPanel extends AbstractPanel{
 			
 		}catch(QueryException ex){
 			ex.printStackTrace();
+			sb.append("<tr><td>Unable to load the list</td></tr>");
 		}
 		
 		sb.append("</table>");
@@ -144,7 +146,7 @@ public abstract class ListerPanel extends AbstractPanel{
 			else if (first instanceof FormActionField)
 				cellData = ((FormActionField)first).getPresentation(inOut, row);
 			else
-				cellData = row.getString(first.toString());
+				cellData = UtilMisc.escapeHtml(row.getString(first.toString()));
 			
 			if(cellData == null || cellData.equals("") || cellData.equals("null"))
 				cellData = "&nbsp;";
@@ -211,9 +213,9 @@ public abstract class ListerPanel extends AbstractPanel{
 		
 		if(isSortable()){
 			StringBuffer path = new StringBuffer("main?panel=");
-			path.append(inOut.getValue("panel"));
-			path.append("&type=").append(inOut.getValue("type"));
-			path.append("&").append(PRESENTATION).append("=").append(inOut.getValue(PRESENTATION));
+			path.append(UtilMisc.escapeHtml(inOut.getValue("panel")));
+			path.append("&type=").append(UtilMisc.escapeHtml(inOut.getValue("type")));
+			path.append("&").append(PRESENTATION).append("=").append(UtilMisc.escapeHtml(inOut.getValue(PRESENTATION)));
 			path.append("&").append(SORTABLE).append("=").append("true");
 			// the request parameters the list is read with go along with the sort
 			for(int i = 0; i < pairsToColumnName.length; i++){
@@ -221,7 +223,7 @@ public abstract class ListerPanel extends AbstractPanel{
 				String param = first instanceof FormConditionField ? (String)((ConditionField)first).getConditionPair().getSecond()
 						: first instanceof FormActionField ? ((FormActionField)first).getFieldName() : null;
 				if(param != null && inOut.getValue(param) != null && path.indexOf("&" + param + "=") < 0)
-					path.append("&").append(param).append("=").append(inOut.getValue(param));
+					path.append("&").append(param).append("=").append(UtilMisc.escapeHtml(inOut.getValue(param)));
 			}
 
 			// Second row
@@ -237,17 +239,17 @@ public abstract class ListerPanel extends AbstractPanel{
 
 				sb.append("<td align=center>");
 
-				sb.append("<a href=");
+				sb.append("<a href=\"");
 				sb.append(path.toString());
 				sb.append("&sortField=").append(pairsToColumnName[i].getFirst());
 				sb.append("&order=").append(ASC);
-				sb.append("><img src=\"").append(DOWN).append("\" border=0 ></a>&nbsp;");
+				sb.append("\"><img src=\"").append(DOWN).append("\" border=0 ></a>&nbsp;");
 
-				sb.append("<a href=");
+				sb.append("<a href=\"");
 				sb.append(path.toString());
 				sb.append("&sortField=").append(pairsToColumnName[i].getFirst());
 				sb.append("&order=").append(DESC);
-				sb.append("><img src=\"").append(UP).append("\" border=0 ></a>&nbsp;");
+				sb.append("\"><img src=\"").append(UP).append("\" border=0 ></a>&nbsp;");
 
 				sb.append("</td>");
 			}

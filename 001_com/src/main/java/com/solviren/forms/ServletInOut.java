@@ -66,7 +66,7 @@ public class ServletInOut {
 			}	
 		}
 	}
-	private void addTempFile(FilePart filePart){
+	private void addTempFile(FilePart filePart) throws IOException{
 		files.add(new TempUploadFile(filePart));
 	}
 	public void println(String txt){
@@ -105,10 +105,8 @@ public class ServletInOut {
 	public String getObjectID(){
 		return getValue("objectID");
 	}
-	public void redirect(String uri){
-		try{
-			response.sendRedirect(uri);
-		} catch (IOException e){}		
+	public void redirect(String uri) throws IOException{
+		response.sendRedirect(uri);
 	}
 	public HttpServletRequest getRequest() {
 		return request;

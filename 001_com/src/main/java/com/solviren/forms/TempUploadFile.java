@@ -15,18 +15,14 @@ public class TempUploadFile {
 	private byte[] body;
 	
 	
-	public TempUploadFile(FilePart filePart) {
+	public TempUploadFile(FilePart filePart) throws IOException {
 		name = filePart.getName();
 		fileName = filePart.getFileName();
 		filePath = filePart.getFilePath();
 		
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		try {
-			filePart.writeTo(baos);
-			body = baos.toByteArray();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}		
+		filePart.writeTo(baos);
+		body = baos.toByteArray();
 	}
 	
 	public void saveToDir(File srcFile) throws IOException {
@@ -36,9 +32,9 @@ public class TempUploadFile {
 		
 		srcFile.mkdirs();
 		File dstFile = new File(srcFile, fileName);
-		OutputStream os = new FileOutputStream(dstFile);
-		os.write(body);
-		os.close();
+		try (OutputStream os = new FileOutputStream(dstFile)) {
+			os.write(body);
+		}
 	}
 
  

@@ -32,7 +32,7 @@ public class DBConnection {
 	}
 
 	public static DBConnection getDBConnection() {
-		if (DBConnection.dbc == null) {
+		if (DBConnection.dbc == null || DBConnection.con == null) {
 			DBConnection.dbc = new DBConnection();
 		}
 		return DBConnection.dbc;

@@ -246,6 +246,8 @@ public abstract class DBPersistentObject {
 	public static DBPersistentObject loadObject(String objectID)
 			throws LoadException {
 		DBPersistentObject object = getNewObject(objectID);
+		if (object == null)
+			throw new LoadException("Could not create the object with ID = " + objectID);
 		object.load(objectID);
 		return object;
 	}

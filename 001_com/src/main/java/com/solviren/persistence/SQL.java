@@ -6,14 +6,11 @@ import java.sql.Statement;
 public class SQL {
 
 	public static void executeUpdate(String sql) {
-		try {
-			Statement statement = null;
-			statement = DBConnection.getConnection().createStatement();
+		try (Statement statement = DBConnection.getConnection().createStatement()) {
 			System.out.println(sql);
 			statement.executeUpdate(sql);
-			statement.close();
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(sql, e);
 		}
 	}
 

@@ -28,8 +28,7 @@ public class Types {
 			try {
 				instance = new Types();
 			} catch (QueryException e) {
-				e.printStackTrace();
-				instance = null;
+				throw new IllegalStateException("Unable to load the types", e);
 			}
 		}
 		return instance;
@@ -142,6 +141,7 @@ public class Types {
 				fieldList.put(row.getString("FieldName"), row.getString("FieldType"));
 			}
 		} catch (QueryException e) {
+			throw new IllegalStateException("Unable to load the fields of type " + typeId, e);
 		}
 		return fieldList;
 	}

@@ -15,15 +15,13 @@ public class FileUtils {
 		if( destination.isDirectory()){
 			destination = new File(destination, source.getName());
 		}
-		InputStream in = new FileInputStream(source);
-		OutputStream out = new FileOutputStream(destination);
-		byte[] buffer = new byte[4095];
-		int n;
-		while((n = in.read(buffer)) != -1){
-			out.write( buffer, 0, n);
+		try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(destination)) {
+			byte[] buffer = new byte[4095];
+			int n;
+			while((n = in.read(buffer)) != -1){
+				out.write( buffer, 0, n);
+			}
 		}
-		in.close();
-		out.close();
 		if( !source.delete()){
 			destination.delete();
 			throw new IOException("Could not delete " + source);

@@ -28,4 +28,24 @@ public class UtilMisc {
 		return new Pair[]{new Pair(key,value), new Pair(key2,value2), new Pair(key3,value3), new Pair(key4,value4), new Pair(key5,value5), new Pair(key6,value6)};
 	}
 
+	/**
+	 * The text with the characters that mark up HTML written as entities, for page text and attribute values
+	 */
+	static public String escapeHtml(String s) {
+		if (s == null) return null;
+		StringBuffer sb = new StringBuffer(s.length());
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			switch (c) {
+				case '&': sb.append("&amp;"); break;
+				case '<': sb.append("&lt;"); break;
+				case '>': sb.append("&gt;"); break;
+				case '"': sb.append("&quot;"); break;
+				case '\'': sb.append("&#39;"); break;
+				default: sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
+
 }

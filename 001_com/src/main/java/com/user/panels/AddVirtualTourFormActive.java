@@ -359,7 +359,7 @@ public class AddVirtualTourFormActive extends CimClientAbstractForm {
       return getComparingDirs().containsKey(tourDirName);
     }
 
-    private Hashtable getComparingDirs() {
+    private synchronized static Hashtable getComparingDirs() {
       if (dirsCaption == null) {
         dirsCaption = new Hashtable();
 

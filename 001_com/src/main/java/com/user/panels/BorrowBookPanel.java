@@ -3,6 +3,7 @@ package com.user.panels;
 import com.solviren.forms.AbstractPanel;
 import com.solviren.persistence.sql.SqlUtil;
 import com.solviren.persistence.utils.Pair;
+import com.solviren.utils.UtilMisc;
 
 public class BorrowBookPanel extends AbstractPanel {
 	public static final String tableName = "obj_Book";
@@ -24,7 +25,7 @@ public class BorrowBookPanel extends AbstractPanel {
 		out.append("<META HTTP-EQUIV=\"Refresh\"");
 		out.append("CONTENT=\"" + delay);
 		out.append(";URL=main?panel=UserPanel&objectID=");
-		out.append(inOut.getValue("user_id") + "\">");
+		out.append(UtilMisc.escapeHtml(inOut.getValue("user_id")) + "\">");
 		out.append("</HEAD><BODY>");
 		return out.toString();
 	}

@@ -14,6 +14,7 @@ public class DeleteAdminPanel extends CimAbstractPanel {
 					.deleteObject();
 		} catch (LoadException e) {
 			e.printStackTrace();
+			return "<b>There is no such admin</b>";
 		}
 		StringBuffer out = new StringBuffer();
 		out.append("Admin was deleted. <BR>");

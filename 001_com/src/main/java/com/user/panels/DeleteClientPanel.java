@@ -14,6 +14,7 @@ public class DeleteClientPanel extends CimAbstractPanel {
 					.deleteObject();
 		} catch (LoadException e) {
 			e.printStackTrace();
+			return "<b>There is no such client</b>";
 		}
 		StringBuffer out = new StringBuffer();
 		out.append("Client was deleted. <BR>");

@@ -14,6 +14,7 @@ public class DeletePhotographerPanel extends CimAbstractPanel {
 					.deleteObject();
 		} catch (LoadException e) {
 			e.printStackTrace();
+			return "<b>There is no such photographer</b>";
 		}
 		StringBuffer out = new StringBuffer();
 		out.append("Photographer was deleted. <BR>");

@@ -18,7 +18,7 @@ public class DisplayVirtualTourPanel extends AbstractPanel
 		VirtualTour tour;
 		try {
 			tour = (VirtualTour) DBPersistentObject.loadObject(inOut.getValue("objectID"));
-		} catch (LoadException e) {
+		} catch (LoadException | ClassCastException e) {
 			return "<b>There is no such virtual tour</b>";
 		}
 		// the files of the tours lie in the owner's directory
@@ -30,17 +30,17 @@ public class DisplayVirtualTourPanel extends AbstractPanel
 		}
 		String dir = TOURS_URL + owner.get("DirectoryName") + "/vtours/" + tour.get("ID") + "/";
 		StringBuffer out = new StringBuffer();
-		out.append("<h3>" + VTListerPanel.escapeHtml(tour.get("Title")) + "</h3>");
-		out.append("<p>" + VTListerPanel.escapeHtml(tour.get("PropertyAddress") + ", " + tour.get("PropertyCity") + " "
+		out.append("<h3>" + UtilMisc.escapeHtml(tour.get("Title")) + "</h3>");
+		out.append("<p>" + UtilMisc.escapeHtml(tour.get("PropertyAddress") + ", " + tour.get("PropertyCity") + " "
 				+ tour.get("PropertyState") + " " + tour.get("PropertyZip")));
-		out.append("<p>" + VTListerPanel.escapeHtml(tour.get("Description")));
+		out.append("<p>" + UtilMisc.escapeHtml(tour.get("Description")));
 		out.append("<table border=1 cellpadding=2 cellspacing=0>");
 		for (int i = 1; i <= 10; i++) {
 			String name = tour.get("DirectoryName" + i);
 			if (name == null || "".equals(name) || "null".equals(name))
 				continue;
-			String url = VTListerPanel.escapeHtml(dir + name + "/" + name);
-			out.append("<tr><td>" + VTListerPanel.escapeHtml(tour.get("Caption" + i)) + "</td>");
+			String url = UtilMisc.escapeHtml(dir + name + "/" + name);
+			out.append("<tr><td>" + UtilMisc.escapeHtml(tour.get("Caption" + i)) + "</td>");
 			out.append("<td><a href=\"" + url + "_show.html\">" + url + "_show.html</a></td></tr>");
 		}
 		out.append("</table>");

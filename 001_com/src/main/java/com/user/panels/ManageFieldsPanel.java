@@ -5,6 +5,7 @@ import com.solviren.persistence.sql.ResultIterator;
 import com.solviren.persistence.sql.ResultRow;
 import com.solviren.persistence.sql.SqlUtil;
 import com.solviren.persistence.utils.Pair;
+import com.solviren.utils.UtilMisc;
 
 /**
  * Panel to manage the fields of one type (parameter ID, the ClassID).
@@ -22,7 +23,7 @@ public class ManageFieldsPanel extends ManageTypesPanel {
 			SqlUtil.delete(tableFieldsName, new Pair[]{new Pair(TypeID, typeID), new Pair(FieldName, deleteName)});
 
 		StringBuffer result = new StringBuffer();
-		result.append("<FORM method=\"POST\" action=\"main?panel=ManageFieldsPanel&ID=" + typeID + "\">\n");
+		result.append("<FORM method=\"POST\" action=\"main?panel=ManageFieldsPanel&ID=" + UtilMisc.escapeHtml(typeID) + "\">\n");
 		result.append("<TABLE border=1>\n<TR><TH>" + FieldName + "</TH><TH>" + FieldType + "</TH><TH>Actions</TH></TR>\n");
 		try {
 			ResultIterator ri = SqlUtil.findByAnd(tableFieldsName, new String[]{FieldName, FieldType}, new Pair[]{new Pair(TypeID, typeID)});
@@ -36,12 +37,13 @@ public class ManageFieldsPanel extends ManageTypesPanel {
 							new Pair[]{new Pair(TypeID, typeID), new Pair(FieldName, name)});
 					type = changed;
 				}
-				result.append("<TR>\n<TD>" + name + "</TD>\n<TD><INPUT type=\"text\" size=35 maxlength=100 value=\"" + type
-						+ "\" name=\"" + FieldType + name + "\"></TD>\n");
-				result.append("<TD><A href=\"main?panel=ManageFieldsPanel&ID=" + typeID + "&delete=" + name + "\">Delete</A></TD>\n</TR>\n");
+				result.append("<TR>\n<TD>" + UtilMisc.escapeHtml(name) + "</TD>\n<TD><INPUT type=\"text\" size=35 maxlength=100 value=\"" + UtilMisc.escapeHtml(type)
+						+ "\" name=\"" + UtilMisc.escapeHtml(FieldType + name) + "\"></TD>\n");
+				result.append("<TD><A href=\"main?panel=ManageFieldsPanel&ID=" + UtilMisc.escapeHtml(typeID) + "&delete=" + UtilMisc.escapeHtml(name) + "\">Delete</A></TD>\n</TR>\n");
 			}
 		} catch (QueryException qe) {
 			qe.printStackTrace();
+			result.append("<TR><TD colspan=3>Unable to load the fields</TD></TR>\n");
 		}
 		result.append("</TABLE>\n<INPUT type=\"Submit\" value=\"Save Changes\">\n</FORM>\n");
 		result.append("<A href=\"main?panel=ManageTypesPanel\">Back to types</A>\n");

@@ -9,6 +9,7 @@ import com.solviren.persistence.utils.Pair;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
+import com.solviren.utils.UtilMisc;
 
 /**
  * Panel to manage with list of defined types. 
@@ -39,7 +40,7 @@ public class ManageTypesPanel extends AbstractPanel {
 			ResultIterator ri = null;
 			try{
 				ri = SqlUtil.findByAnd(tableClassName,colTypeNames,null);
-			} catch(QueryException qe){qe.printStackTrace();}
+			} catch(QueryException qe){qe.printStackTrace(); return "Unable to load the types";}
 			classMassiv = new Hashtable	();
 			while(ri.hasNext()) {				
 				Hashtable classFieldTable = new Hashtable();
@@ -118,15 +119,15 @@ public class ManageTypesPanel extends AbstractPanel {
 			String tmpObjectID = (String)hashtableEnum.nextElement();
 			result.append("<TR>\n");
 			result.append("<TD>\n");
-			result.append(tmpObjectID);
+			result.append(UtilMisc.escapeHtml(tmpObjectID));
 			result.append("</TD>\n");
 			for(int i=1;i<colTypeNames.length;i++) {
 				result.append("<TD>\n");
 				result.append("<INPUT type=\"text\" size=35 maxlength=100 value=\"");
-				result.append(((Hashtable)classMassiv.get(tmpObjectID)).get(colTypeNames[i]));
+				result.append(UtilMisc.escapeHtml((String)((Hashtable)classMassiv.get(tmpObjectID)).get(colTypeNames[i])));
 				result.append("\"");
 				result.append("name=\"");
-				result.append(colTypeNames[i]+tmpObjectID);
+				result.append(UtilMisc.escapeHtml(colTypeNames[i]+tmpObjectID));
 				result.append("\"");
 				result.append(">\n");
 				result.append("</TD>\n");			
@@ -148,7 +149,7 @@ public class ManageTypesPanel extends AbstractPanel {
 		link.append("<A href=\"main?");
 		if (label.equals("Delete")) link.append("panel=ManageTypesPanel&next_panel=ManageTypesPanel&delete=yes&ID=");
 		else link.append("panel=ManageFieldsPanel&next_panel=ManageFieldsPanel&ID=");
-		link.append(objectID);
+		link.append(UtilMisc.escapeHtml(objectID));
 		link.append("\">");
 		result.append(link);
 		result.append(label);

@@ -1,6 +1,7 @@
 package com.user.panels;
 
 import com.user.panels.util.CimAbstractPanel;
+import com.solviren.utils.Log;
 
 public class Newest100VirtualToursPanel extends CimAbstractPanel
 {
@@ -12,7 +13,8 @@ public class Newest100VirtualToursPanel extends CimAbstractPanel
 			return panel.show();
 		}
 		catch (Exception e) {
-			return null;
+			Log.error(e);
+			return "Unable to list the virtual tours";
 		}
 	}
 	

@@ -3,6 +3,7 @@ package com.user.panels;
 import com.solviren.forms.AbstractPanel;
 import com.solviren.persistence.sql.SqlUtil;
 import com.solviren.persistence.utils.Pair;
+import com.solviren.utils.UtilMisc;
 
 /**
  *  Panel to return borrowed book 
@@ -31,7 +32,7 @@ public class ReturnBookPanel extends AbstractPanel {
 	  result.append("<META HTTP-EQUIV=\"Refresh\"");
 		result.append("CONTENT=\"" + delay);
 		result.append(";URL=main?panel=UserPanel&objectID=");
-		result.append(inOut.getValue("user_id") + "\">");	
+		result.append(UtilMisc.escapeHtml(inOut.getValue("user_id")) + "\">");	
 		result.append("</HEAD><BODY>");	
 		return result.toString();
 	}

@@ -35,7 +35,7 @@ public class SearchVirtualTours extends CimClientAbstractPanel
 		}
 		catch (Exception e) {
 			Log.error(e);
-			return null;
+			return "Unable to list the virtual tours";
 		}
 	}
 	
@@ -57,7 +57,7 @@ public class SearchVirtualTours extends CimClientAbstractPanel
 	private BasicCondition addCondition(BasicCondition condition, String fieldName, String value) {
 		LogicCondition tmpCondition = (LogicCondition)condition;
 		if (validValue(value)) {
-			tmpCondition = tmpCondition.AND(fieldName).Equal(value);
+			tmpCondition = tmpCondition.AND(fieldName).LIKE("%" + value + "%");
 		}
 		return tmpCondition;
 	}

@@ -1,6 +1,7 @@
 package com.user.panels;
 
 import com.solviren.forms.AbstractPanel;
+import com.solviren.utils.UtilMisc;
 
 /**
  *  Panel to show particular user data
@@ -13,7 +14,7 @@ public class UserPanel extends AbstractPanel {
 		//reference to edit particular user form
 		result.append("<A href=\"");
 		result.append("main?panel=ManageUserForm&next_panel=UserPanel&objectID=");
-		result.append(inOut.getValue("objectID"));
+		result.append(UtilMisc.escapeHtml(inOut.getValue("objectID")));
 		result.append("\">\n");
 		result.append("Edit user info</A>\n");
 		result.append("<BR>\n");
@@ -21,7 +22,7 @@ public class UserPanel extends AbstractPanel {
 		//reference to delete particular user panel
 		result.append("<A href=\"");
 		result.append("main?panel=DeleteLibraryUserPanel&next_panel=UserPanel&objectID=");
-		result.append(inOut.getValue("objectID"));
+		result.append(UtilMisc.escapeHtml(inOut.getValue("objectID")));
 		result.append("\">\n");
 		result.append("Delete user </A>\n");
 		result.append("<BR>\n");
@@ -31,7 +32,7 @@ public class UserPanel extends AbstractPanel {
 		result.append("main?panel=LibraryListerPanel&presentation=1&SORTABLE=true");
 		result.append("&type=tutorial.persist.Book");
 		result.append("&user_id=");
-		result.append(inOut.getValue("objectID"));
+		result.append(UtilMisc.escapeHtml(inOut.getValue("objectID")));
 		result.append("\">\n");
 		result.append("Show borrowed books </A>\n");
 		result.append("<BR>\n");
@@ -41,7 +42,7 @@ public class UserPanel extends AbstractPanel {
 		result.append("main?panel=LibraryListerPanel&presentation=2&SORTABLE=true");
 		result.append("&type=tutorial.persist.Book");
 		result.append("&user_id=");
-		result.append(inOut.getValue("objectID"));
+		result.append(UtilMisc.escapeHtml(inOut.getValue("objectID")));
 		result.append("\">\n");
 		result.append("Borrow books </A>\n");
 		result.append("<BR>\n");

@@ -10,9 +10,11 @@ import com.solviren.persistence.sql.SqlUtil;
 import com.solviren.utils.ClientMenu;
 import com.user.VirtualTour;
 
+import static com.solviren.utils.UtilMisc.escapeHtml;
+
 public class VTListerPanel extends AbstractPanel {
 
-	protected static String userDir;
+	protected String userDir;
 	public void init(ServletInOut io) throws Exception {
     	super.init(io);
         // manipulate the client menu so that the appropriate selected item is displayed
@@ -48,6 +50,7 @@ public class VTListerPanel extends AbstractPanel {
 			}
 		} catch (QueryException e) {
 			e.printStackTrace();
+			ret.append("<TR><TD colSpan=3>Unable to load the virtual tours</TD></TR>");
 		}
 	
 		ret.append("</TBODY></TABLE>");
@@ -101,23 +104,6 @@ public class VTListerPanel extends AbstractPanel {
 
 		
 		return ret.toString();
-	}
-
-	static String escapeHtml(String s) {
-		if (s == null) return null;
-		StringBuffer sb = new StringBuffer(s.length());
-		for (int i = 0; i < s.length(); i++) {
-			char c = s.charAt(i);
-			switch (c) {
-				case '&': sb.append("&amp;"); break;
-				case '<': sb.append("&lt;"); break;
-				case '>': sb.append("&gt;"); break;
-				case '"': sb.append("&quot;"); break;
-				case '\'': sb.append("&#39;"); break;
-				default: sb.append(c);
-			}
-		}
-		return sb.toString();
 	}
 
 	public String getHeader() {

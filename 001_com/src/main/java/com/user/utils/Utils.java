@@ -108,13 +108,14 @@ public class Utils
 			
 				SqlUtil.insert(destinationTable, p);
 			}
-			
-			sql = "SET IDENTITY_INSERT " + destinationTable + " OFF";
-			DefaultSqlServer.executeUpdate(sql);
 		}
 		catch(QueryException e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			DefaultSqlServer.executeUpdate("SET IDENTITY_INSERT " + destinationTable + " OFF");
 		}
 	}
 	

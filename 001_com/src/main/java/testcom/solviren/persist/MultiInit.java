@@ -41,8 +41,11 @@ public class MultiInit extends DBPersistentObject
     MultiInit createNewSubMultiInit(String s)
 	{    
 	    MultiInit mi = new MultiInit();
+	    mi.MultiID = IDGen.generateUID();
+	    mi.SuperMultiID = this.MultiID;
+	    mi.additionalInformation = s;
 	    
-	    mi.set("MultiID",IDGen.generateUID());
+	    mi.set("MultiID",mi.MultiID);
 	    mi.set("SuperMultiID",this.MultiID);
 	    mi.set("additionalInformation",s);
 
@@ -94,7 +97,7 @@ public class MultiInit extends DBPersistentObject
     		System.out.println("end while");
     		
     	} catch (Exception e)
-    	    {}
+    	    {e.printStackTrace();}
 	}
 
 	void showObject()
@@ -153,7 +156,7 @@ public class MultiInit extends DBPersistentObject
 	        
 	        System.out.println("finished saving");
         }
-        catch (Exception x) {}
+        catch (Exception x) {x.printStackTrace();}
     	System.exit(0);
 	}
 	}

@@ -53,6 +53,7 @@ public class TestSQL
 		catch (QueryException e)
 		{
 			e.printStackTrace();
+			throw new TestException(e.getMessage());
 		}
 
 		if (ri.next().getString(ID).equals(new Integer(10).toString()))

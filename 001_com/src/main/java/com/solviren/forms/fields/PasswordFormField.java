@@ -3,6 +3,7 @@ package com.solviren.forms.fields;
 import com.solviren.forms.AbstractForm;
 import com.solviren.forms.ServletInOut;
 import com.solviren.persistence.fields.Field;
+import com.solviren.utils.UtilMisc;
 
 public class PasswordFormField extends AbstractFormField {
 
@@ -16,7 +17,7 @@ public class PasswordFormField extends AbstractFormField {
 		s.append("<input type=\"password\" name=");
 		s.append(getName());
 		s.append(" value=\"");
-		s.append(getValue());
+		s.append(UtilMisc.escapeHtml(getValue()));
 		s.append("\" maxlength=\"");
 		s.append(parentPersistentField.getMaxLength());
 		s.append("\"");

@@ -3,6 +3,7 @@ package com.solviren.forms.fields;
 import com.solviren.forms.AbstractForm;
 import com.solviren.forms.ServletInOut;
 import com.solviren.persistence.fields.Field;
+import com.solviren.utils.UtilMisc;
 
 public class TextAreaField extends AbstractFormField {
 	
@@ -21,7 +22,7 @@ public class TextAreaField extends AbstractFormField {
 		sb.append(" cols=").append(cols);
 		sb.append(" wrap=virtual ");
 		sb.append("name=\"").append(getName()).append("\">");
-		sb.append(getValue()).append("</textarea>");
+		sb.append(UtilMisc.escapeHtml(getValue())).append("</textarea>");
 		return sb.toString();
 	}
 }

@@ -3,6 +3,7 @@ package com.solviren.forms.fields;
 import com.solviren.forms.AbstractForm;
 import com.solviren.forms.ServletInOut;
 import com.solviren.persistence.fields.Field;
+import com.solviren.utils.UtilMisc;
 
 public class TextEditField extends AbstractFormField {
 
@@ -19,7 +20,7 @@ public class TextEditField extends AbstractFormField {
     	s.append("<input type=\"text\" name=");
     	s.append(getName());
 		s.append(" value=\"");
-    	s.append(getValue());		
+    	s.append(UtilMisc.escapeHtml(getValue()));		
     	s.append("\" size=\"");
     	s.append((len > MAX_SHOWABLE_SIZE) ? MAX_SHOWABLE_SIZE : len);
 		s.append("\" maxlength=\"");

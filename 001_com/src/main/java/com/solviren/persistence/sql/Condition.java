@@ -39,6 +39,10 @@ public class Condition extends BasicCondition{
        return addOperation(" > ", value);
        }
 
+    public LogicCondition LIKE(String value){
+       return addOperation(" LIKE ", value);
+       }
+
  
     private LogicCondition addOperation(String op, String value){
        this.action=op;

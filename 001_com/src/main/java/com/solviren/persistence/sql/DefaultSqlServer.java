@@ -7,6 +7,7 @@ import com.solviren.persistence.utils.Pair;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.text.ParseException;
@@ -165,12 +166,9 @@ public class DefaultSqlServer implements SqlServer {
     // UTILS ------------------------------------------------------------------
 
     public static boolean executeUpdate(String query) {
-        try {
-            Connection con = DBConnection.getConnection();
-            Statement stmt = con.createStatement();
+        try (Statement stmt = DBConnection.getConnection().createStatement()) {
             System.out.println(" sql = " + query);
             stmt.executeUpdate(query);
-            stmt.close();
             return true;
 
         } catch (SQLException e) {
@@ -225,7 +223,8 @@ public class DefaultSqlServer implements SqlServer {
 
     
     public String formatValue(String value) {
-        return surround(value, '"');
+        // a string literal is in single quotes, each quote in it doubled; double quotes mark names
+        return surround(value == null ? value : value.replace("'", "''"), '\'');
     }
 
     public String formatField(String name) {
@@ -270,6 +269,13 @@ public class DefaultSqlServer implements SqlServer {
             con = DBConnection.getConnection();
             stmt = con.createStatement();
             rs = stmt.executeQuery(query);
+            if (fields == null) {
+                // all fields were selected, take their names from the result
+                ResultSetMetaData metaData = rs.getMetaData();
+                fields = new String[metaData.getColumnCount()];
+                for (int i = 0; i < fields.length; i++)
+                    fields[i] = metaData.getColumnName(i + 1);
+            }
 
             while (rs.next()) {
                 Map map = new HashMap();

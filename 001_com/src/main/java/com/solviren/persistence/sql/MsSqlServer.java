@@ -28,7 +28,7 @@ public class MsSqlServer extends DefaultSqlServer {
         executeUpdate(sb.toString());
     }
 
-    public void changeFieldName(String tableName, String from, String to) {
+    public void changeFieldName(String tableName, String from, String to, String type) {
         // SQL syntax for MsSQL :: 
         // sp_rename 'table.column', 'newname', 'column'
         // first parameter is :: [table name].[column name]

@@ -15,9 +15,8 @@ public class SqlUtil {
 		try {
 			Class SqlServerImpl = Class.forName(sqlServerHandler);
 			sqlServer = (SqlServer) SqlServerImpl.newInstance();
-		} catch (ClassNotFoundException e) {
-		} catch (InstantiationException e) {
-		} catch (IllegalAccessException e) {
+		} catch (ClassNotFoundException | InstantiationException | IllegalAccessException e) {
+			throw new IllegalStateException("Unable to load the SQL server " + sqlServerHandler, e);
 		}
 	}
 	
