@@ -16,8 +16,7 @@ public class Config {
 
 	private Config(){
 		properties = new Properties() ;
-		try {
-			InputStream in = Config.class.getClassLoader().getResourceAsStream("persistence.cfg");
+		try (InputStream in = Config.class.getClassLoader().getResourceAsStream("persistence.cfg")) {
 			properties.load(in);
 		} catch ( IOException | NullPointerException  e){
 			System.out.println("unable to load properties");

@@ -14,6 +14,7 @@ import com.solviren.utils.Log;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -34,7 +35,7 @@ public abstract class DBPersistentObject {
 	public final static String ID_FIELD_NAME = "OBJECT_ID";
 	private int unsaveableFields = 0;
 	//this set contains the names of the tables whose fields have already been checked
-	private static Set<String> fieldsChecked = new HashSet<String>();
+	private static Set<String> fieldsChecked = Collections.synchronizedSet(new HashSet<String>());
 
 
 
@@ -89,8 +90,6 @@ public abstract class DBPersistentObject {
         }
 
 	private void realFieldsCheck() {
-            fieldsChecked.add(getTableName());
-
             Hashtable sqlFieldList = Types.getFieldList(getTypeID());
 
             //first comparing the fields defined in file to the fields on DB Table
@@ -119,7 +118,8 @@ public abstract class DBPersistentObject {
                 }
 
             }
-
+            // marked checked once the table has all its fields
+            fieldsChecked.add(getTableName());
 	}
 
     private void addSQLField(String fieldName) {
@@ -342,6 +342,8 @@ public abstract class DBPersistentObject {
                  * and after that we call its load method
                  */
                 DBPersistentObject obj = getNewObject(objectID);
+                if (obj == null)
+                    throw new LoadException("Could not create the object with ID = " + objectID);
                 obj.load(objectID);
                 objectCache.add(obj);
                 return obj;
@@ -357,6 +359,8 @@ public abstract class DBPersistentObject {
             Type type = Types.getType(Integer.parseInt(objectID.substring(0, 3)));
             SqlUtil.delete(type.getTableName(),
                            UtilMisc.toPair(ID_FIELD_NAME, objectID));
+            if (objectCache.hasObject(objectID))
+                objectCache.remove(objectCache.get(objectID));
 	}
 
         public void save() throws PersistenceException {

@@ -94,7 +94,7 @@ public class Deployer {
 
 			}
 		} catch (QueryException e) {
-                        e.printStackTrace();
+                        throw new IllegalStateException("Unable to fill the IDs", e);
 		}
 
 	}

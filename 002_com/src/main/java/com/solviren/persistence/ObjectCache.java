@@ -19,11 +19,11 @@ public class ObjectCache{
     private ObjectCache(){
     }
 
-    public boolean hasObject(String objectID){
+    public synchronized boolean hasObject(String objectID){
         return cache.containsKey(objectID);
     }
 
-    public DBPersistentObject get(String objectID){
+    public synchronized DBPersistentObject get(String objectID){
         return cache.get(objectID);
 
     }
@@ -42,12 +42,12 @@ public class ObjectCache{
         cache.remove(objectId);
     }
 
-    public void remove(DBPersistentObject obj){
+    public synchronized void remove(DBPersistentObject obj){
         queue.remove(obj.getID());
         cache.remove(obj.getID());
     }
 
-    public void clearCahce(){
+    public synchronized void clearCahce(){
         queue.clear();
         cache.clear();
     }

@@ -6,15 +6,12 @@ import java.sql.Statement;
 public class SQL {
 
     public static void executeUpdate(String query){
-        try{
-
-            Statement st = DBConnection.getConnection().createStatement();
+        try (Statement st = DBConnection.getConnection().createStatement()){
             System.out.println(query);
             st.executeUpdate(query);
-            st.close();
         }
         catch(SQLException ex){
-            ex.printStackTrace();
+            throw new IllegalStateException(query, ex);
         }
     }
 

@@ -86,7 +86,7 @@ public class Types {
 				out = (DBPersistentObject) con[0].newInstance(args);
 			}
 		} catch (Exception e){
-			e.printStackTrace();
+			throw new IllegalStateException("Unable to create an object of " + objectName, e);
 		}
 		return out;
 	}
@@ -139,7 +139,7 @@ public class Types {
 			out.put(cur.getString("FieldName"),cur.getString("FieldType"));
 		}
     	} catch (QueryException e){
-    		
+    		throw new QueryException("Unable to read the fields of type " + classId + ": " + e.getMessage());
     	}
     	return out;
     }

@@ -300,6 +300,31 @@ public class ToDoListTest {
     }
 
     @Test
+    public void i_storedTasksArePagedAndDeletedByTheirID() throws Exception {
+        Task task = new Task();
+        task.setSubject("Deleted by ID");
+        task.setIndex(99);
+        task.save();
+        String[] order = {"index"};
+        List<String> all = new ArrayList<String>();
+        for (com.solviren.persistence.sql.ResultIterator rows = SqlUtil.findByAnd(task.getTableName(), new String[]{"subject"}, null, order); rows.hasNext();)
+            all.add(rows.next().getString("subject"));
+        assertTrue(all.size() >= 3);
+        com.solviren.persistence.sql.ResultIterator page = ((com.solviren.persistence.sql.DefaultSqlServer) SqlUtil.getSqlServer())
+                .findByAnd(task.getTableName(), new String[]{"subject"}, null, order, 2, 2);
+        assertEquals(all.get(1), page.next().getString("subject"));
+        assertFalse(page.hasNext());
+
+        com.solviren.persistence.DBPersistentObject.loadObject(task.getID());
+        com.solviren.persistence.DBPersistentObject.deleteObject(task.getID());
+        try {
+            com.solviren.persistence.DBPersistentObject.loadObject(task.getID());
+            fail("a deleted task is loaded");
+        } catch (com.solviren.persistence.LoadException expected) {
+        }
+    }
+
+    @Test
     public void j_closingKeepsTheTasksInTheirOrderAndTheDetailsEdits() throws Exception {
         edit(0, list.getSubject(0), 0);
         onEdt(() -> {

@@ -47,9 +47,15 @@ public class DefaultSqlServer implements SqlServer {
             Pair[] conditions, String[] order, int limit_from, int limit_to)
             throws QueryException {
         String query = prepareSelect(fields, tableName, conditions, order);
-        String query1 = "SELECT * FROM (SELECT TOP "+ (limit_to - limit_from + 1) + "";
         System.out.println("query = " + query);
-        return executeQuery(query, fields);
+        ResultIterator rows = executeQuery(query, fields);
+        // the rows from limit_from to limit_to, counted from 1
+        List page = new ArrayList();
+        for (int i = 1; i <= limit_to && rows.hasNext(); i++) {
+            ResultRow row = rows.next();
+            if (i >= limit_from) page.add(row);
+        }
+        return new ResultIterator(page);
     }
 
 

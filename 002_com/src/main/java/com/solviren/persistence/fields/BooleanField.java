@@ -34,7 +34,7 @@ public class BooleanField extends Field {
     }
 
     private static String validateBoolean(String value) {
-        if(value.equals("false")) {
+        if(value == null || value.equals("false")) {
             value = "0";
         }
         if(value.equals("true")) {

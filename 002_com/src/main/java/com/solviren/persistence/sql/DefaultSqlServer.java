@@ -65,9 +65,14 @@ public class DefaultSqlServer implements SqlServer {
 	
 	public ResultIterator findByAnd(String tableName, String[] fields, Pair[] eq,String[] orders,int start,int size) throws QueryException {
 		String sql=prepareSelect(fields, tableName, eq,orders);
-		String topQuery="SELECT * FROM (SELECT TOP "+(size-start+1)+"";
 		ResultIterator rs = executeQuery(sql,fields);
-		return rs;
+		// the rows from start to size, counted from 1
+		List page = new ArrayList();
+		for (int i = 1; i <= size && rs.hasNext(); i++) {
+			ResultRow row = rs.next();
+			if (i >= start) page.add(row);
+		}
+		return new ResultIterator(page);
 	}
 
 	public ResultIterator findByAnd(String tableName, String[] fields, Pair[] eq) throws QueryException {
@@ -171,10 +176,8 @@ public class DefaultSqlServer implements SqlServer {
 	}
 	
 	public static boolean executeUpdate(String query) {		
-		try {
-			Statement statement = DBConnection.getConnection().createStatement();
+		try (Statement statement = DBConnection.getConnection().createStatement()) {
 			statement.executeUpdate(query);
-			statement.close();
 		} catch (SQLException e) {
 			System.out.println("ERROR during execution of " + query);
 			e.printStackTrace();

@@ -14,9 +14,8 @@ public class SqlUtil {
 		try {
             Class clazz=Class.forName(sqlServerHandler);
             sqlServer=(SqlServer) clazz.newInstance();
-        } catch (ClassNotFoundException e) {
-        } catch (InstantiationException e) {
-        } catch (IllegalAccessException e) {
+        } catch (ClassNotFoundException | InstantiationException | IllegalAccessException e) {
+            throw new IllegalStateException("Unable to load the SQL server " + sqlServerHandler, e);
         }
     }
 	
