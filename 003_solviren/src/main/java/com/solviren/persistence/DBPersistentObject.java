@@ -18,6 +18,7 @@ import com.solviren.utils.Log;
 
 import java.sql.Blob;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -109,17 +110,16 @@ public abstract class DBPersistentObject {
     }
     
     public static void initFieldsChecked(){
-        fieldsChecked = new HashSet<String>();
+        fieldsChecked = Collections.synchronizedSet(new HashSet<String>());
     }
 
-    private static Set<String> fieldsChecked = new HashSet<String>();
+    private static Set<String> fieldsChecked = Collections.synchronizedSet(new HashSet<String>());
 
     private boolean fieldsHaveBeenChecked(){
         return fieldsChecked.contains(getTableName());
     }
 
     private void realFieldsCheck(){
-        fieldsChecked.add(getTableName());
         //first add fields from the define method that are not present
         //and check the existing fields for update
         Hashtable fields = Types.getFieldList(getTypeID());
@@ -149,6 +149,8 @@ public abstract class DBPersistentObject {
                 removeSQLField(name);
             }
         }
+        // marked checked once the table has all its fields
+        fieldsChecked.add(getTableName());
     }
 
     /**
@@ -251,6 +253,7 @@ public abstract class DBPersistentObject {
             newDBObject.setIsNew(true);
         }catch(Exception e){
            e.printStackTrace();
+           throw new LoadException(e, "Could not create an object of type " + typeID);
         }
         return newDBObject;
     }
@@ -557,7 +560,7 @@ public abstract class DBPersistentObject {
         Iterator<String> it = fields.keySet().iterator();
         while (it.hasNext()){
             String fieldName = it.next();
-            set(fieldName, source.get(fieldName));
+            if (!ID_FIELD_NAME.equals(fieldName)) set(fieldName, source.get(fieldName)); // the object keeps its own ID
         }
     }
 

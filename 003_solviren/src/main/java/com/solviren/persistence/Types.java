@@ -112,19 +112,14 @@ public class Types{
         DBPersistentObject dbPersistentObject=null;
 
         try {
-            Constructor constructors[] = Class.forName(className).getConstructors();
-            Object[] args = {};
-
-            if (constructors.length>0){
-                return (DBPersistentObject)constructors[0].newInstance(args);      
-            }
-
+            Constructor constructor = Class.forName(className).getConstructor();
+            dbPersistentObject = (DBPersistentObject)constructor.newInstance();
         } catch (Exception e) {
             System.out.println("Exception occured when trying to instantiate "+className);
-            e.printStackTrace();
+            throw new PersistenceException(e, "Unable to instantiate " + className);
         }
 
-        return null;
+        return dbPersistentObject;
     }
 
     /**

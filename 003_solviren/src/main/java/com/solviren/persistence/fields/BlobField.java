@@ -43,7 +43,7 @@ public class BlobField extends Field {
 	
 	public int getDataSize()
 	{
-		return data.length;
+		return data == null ? 0 : data.length;
 	}
 
 	public void setData(byte[] data) {

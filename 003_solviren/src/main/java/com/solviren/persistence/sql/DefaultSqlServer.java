@@ -153,7 +153,7 @@ public class DefaultSqlServer implements SqlServer {
 	
 	public void delete(String table, BasicCondition condition) {
 		StringBuffer sqlCommand = new StringBuffer("DELETE FROM ").append(formatTableName(table));
-		sqlCommand.append(" WHERE ").append(condition.preparedString());
+		if (condition != null) sqlCommand.append(" WHERE ").append(condition.preparedString());
 		List<String> values = condition != null ? condition.prepareValues() : new Vector<String> ();
 		executePreparedUpdate(sqlCommand.toString(), values);		
 	}
@@ -175,11 +175,8 @@ public class DefaultSqlServer implements SqlServer {
 	}
 	
 	public static boolean executeUpdate(String sqlCommand) {
-		Statement statement;
-		try {
-			statement = DBConnection.getConnection().createStatement();
+		try (Statement statement = DBConnection.getConnection().createStatement()) {
 			statement.executeUpdate(sqlCommand);
-			statement.close();
 			return true;
 		} catch (SQLException e) {
 			System.out.println("ERROR during execution of "+sqlCommand);
@@ -189,10 +186,7 @@ public class DefaultSqlServer implements SqlServer {
 	}
 	
 	public static boolean executePreparedUpdate(String sqlCommand, Pair[] values) {
-		PreparedStatement statement;
-		try {
-			statement = DBConnection.getConnection().prepareStatement(sqlCommand);
-			
+		try (PreparedStatement statement = DBConnection.getConnection().prepareStatement(sqlCommand)) {
 			int index = 1;
 			for(Pair p : values) {
 				Object o = p.getSecond();
@@ -205,7 +199,6 @@ public class DefaultSqlServer implements SqlServer {
 			}
 			
 			statement.executeUpdate();
-			statement.close();
 			return true;
 		} catch (SQLException e) {
 			System.out.println("ERROR during execution of "+sqlCommand);
@@ -279,20 +272,21 @@ public class DefaultSqlServer implements SqlServer {
 		PreparedStatement statement = null;
 		statement = DBConnection.getConnection().prepareStatement(sqlCommand);
 			
-		int index = 1;
-		for(String value : values) {
-			statement.setString(index, value);
-			index++;
+		try {
+			int index = 1;
+			for(String value : values) {
+				statement.setString(index, value);
+				index++;
+			}
+			return statement.executeQuery();
+		} catch (SQLException e) {
+			statement.close(); // the result set closes it when the query runs
+			throw e;
 		}
-		
-		ResultSet rs = statement.executeQuery();
-		return rs;
 	}
 	
 	protected int executePreparedUpdate(String sqlCommand, List<String> values) {
-		PreparedStatement statement = null;
-		try {
-			statement = DBConnection.getConnection().prepareStatement(sqlCommand);
+		try (PreparedStatement statement = DBConnection.getConnection().prepareStatement(sqlCommand)) {
 			
 			int index = 1;
 			for(String value : values) {
@@ -421,7 +415,7 @@ public class DefaultSqlServer implements SqlServer {
 			boolean first = false;
 			for (int i=0; i<orderBy.length; i++) {
 				String field, order = "";
-				if(orderBy[i].endsWith("DESC") || orderBy[i].endsWith("ASC")) {
+				if(orderBy[i].endsWith(" DESC") || orderBy[i].endsWith(" ASC")) {
 					String[] parts = orderBy[i].split(" ");
 					field = parts[0];
 					order = " " + parts[1];
@@ -599,6 +593,7 @@ public class DefaultSqlServer implements SqlServer {
 		ResultSet resultSet = null;
 		try {
 		resultSet = safelyExecuteQuery(sqlCommand.toString(), values);
+		statement = resultSet.getStatement();
 		if(resultSet.next()){
 			return resultSet.getLong(1);
 		}
