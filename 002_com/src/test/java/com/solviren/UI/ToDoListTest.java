@@ -302,6 +302,8 @@ public class ToDoListTest {
     @Test
     public void i_storedTasksArePagedAndDeletedByTheirID() throws Exception {
         Task task = new Task();
+        task.set("is_active", null);
+        assertEquals("0", task.get("is_active"));
         task.setSubject("Deleted by ID");
         task.setIndex(99);
         task.save();

@@ -280,7 +280,7 @@ public class DefaultSqlServer implements SqlServer {
 			}
 			return statement.executeQuery();
 		} catch (SQLException e) {
-			statement.close(); // the result set closes it when the query runs
+			statement.close(); // once the query runs, its caller closes it through the result set
 			throw e;
 		}
 	}
