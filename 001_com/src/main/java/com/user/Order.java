@@ -11,6 +11,8 @@ import com.solviren.utils.ActionUrl;
 import com.solviren.utils.CompositeActionUrl;
 import com.solviren.persistence.utils.Pair;
 
+import static com.solviren.utils.UtilMisc.escapeHtml;
+
 public class Order extends DBPersistentObject implements Listable {
     public void define() {
 	addField("PHOTO_CHECK", new VarcharField(100));
@@ -130,25 +132,6 @@ public class Order extends DBPersistentObject implements Listable {
 	    new Pair("PAID",  "Paid"),
 	    new Pair(cau, "Action")
 	};
-    }
-
-    private static String escapeHtml(String s) {
-	if (s == null) {
-	    return null;
-	}
-	StringBuffer out = new StringBuffer(s.length());
-	for (int i = 0; i < s.length(); i++) {
-	    char c = s.charAt(i);
-	    switch (c) {
-	    case '<': out.append("&lt;"); break;
-	    case '>': out.append("&gt;"); break;
-	    case '&': out.append("&amp;"); break;
-	    case '"': out.append("&quot;"); break;
-	    case '\'': out.append("&#39;"); break;
-	    default: out.append(c);
-	    }
-	}
-	return out.toString();
     }
 
     class PhotographerTelephoneField extends ActionField{

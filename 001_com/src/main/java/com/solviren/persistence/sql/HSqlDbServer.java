@@ -22,15 +22,6 @@ public class HSqlDbServer extends DefaultSqlServer {
         return name;
     }
       
-    /**
-     * HSQL doesnt like quotes ('')
-     * @see com.solviren.persistence.sql.DefaultSqlServer#formatValue(java.lang.String)
-     */
-    public String formatValue(String value) {
-        // embedded single quotes are doubled so the literal stays closed
-        return surround(value == null ? value : value.replace("'", "''"), '\'');
-    }
-    
     public void addField(String tableName, String name, String type) {
         StringBuffer sb = new StringBuffer();
         sb.append("ALTER TABLE ").append(tableName);
