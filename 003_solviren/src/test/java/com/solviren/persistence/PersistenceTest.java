@@ -10,6 +10,10 @@ import com.solviren.persistence.sql.ResultIterator;
 import com.solviren.persistence.sql.SqlUtil;
 import com.solviren.persistence.utils.UtilMisc;
 
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Assume;
@@ -204,5 +208,18 @@ public class PersistenceTest {
         SqlUtil.closeDatabase();
         ObjectCache.getInstance().clearCache();
         assertEquals("Ann", DBPersistentObject.loadObject(p.getID()).get("Name"));
+    }
+
+    @Test
+    public void missingSqlServerClassIsReported() throws Exception {
+        Path cfg = Files.createTempDirectory("cfg");
+        Files.writeString(cfg.resolve("persistence.cfg"), "SQL_SERVER=no.such.Server\n");
+        URL[] path = {cfg.toUri().toURL(), SqlUtil.class.getProtectionDomain().getCodeSource().getLocation()};
+        try {
+            Class.forName(SqlUtil.class.getName(), true, new URLClassLoader(path, ClassLoader.getPlatformClassLoader()));
+            fail("SqlUtil started without its SQL server");
+        } catch (ExceptionInInitializerError e) {
+            assertTrue(e.getCause().getCause() instanceof ClassNotFoundException);
+        }
     }
 }

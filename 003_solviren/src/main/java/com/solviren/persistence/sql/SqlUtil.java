@@ -22,9 +22,9 @@ public class SqlUtil {
 		String sqlServerHandler = Config.getSqlServerHandler();
 		try {
 			sqlServer = (SqlServer) Class.forName(sqlServerHandler).newInstance();
-		} catch (ClassNotFoundException e) {
-		} catch (InstantiationException e) {
-		} catch (IllegalAccessException e) {}
+		} catch (ClassNotFoundException | InstantiationException | IllegalAccessException e) {
+			throw new IllegalStateException("Unable to load the SQL server " + sqlServerHandler, e);
+		}
 	}
 
 	public static boolean insert(String tableName, Pair[] data) {
