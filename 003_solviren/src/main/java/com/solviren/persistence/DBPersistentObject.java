@@ -173,19 +173,19 @@ public abstract class DBPersistentObject {
             SqlUtil.update(getTableName(), UtilMisc.toPair(fieldName, field.getDefaultValue()), null);
         
         //now update the FIELDS_TABLE table
-        SqlUtil.insert(FIELDS_TABLE, UtilMisc.toPair("TypeID1", new Integer(getTypeID()), "FieldName", fieldName, "FieldType", field.getSQLType()));
+        SqlUtil.insert(FIELDS_TABLE, UtilMisc.toPair(Types.TYPE_ID, new Integer(getTypeID()), "FieldName", fieldName, "FieldType", field.getSQLType()));
     }
 
     private void removeSQLField(String fieldName){
         SqlUtil.removeField(getTableName(), fieldName);
-        SqlUtil.delete(FIELDS_TABLE, UtilMisc.toPair("TypeID1", new Integer(getTypeID()), "FieldName", fieldName));
+        SqlUtil.delete(FIELDS_TABLE, UtilMisc.toPair(Types.TYPE_ID, new Integer(getTypeID()), "FieldName", fieldName));
     }
 
     private void updateSQLType(String fieldName, String existingType){
         String newType = getField(fieldName).getSQLType();
         SqlUtil.updateField(getTableName(), fieldName, existingType, newType);
         //also update FIELDS_TABLE table
-        SqlUtil.update(FIELDS_TABLE, UtilMisc.toPair("FieldType", newType), UtilMisc.toPair("TypeID1",new Integer(getTypeID()),"FieldName", fieldName));
+        SqlUtil.update(FIELDS_TABLE, UtilMisc.toPair("FieldType", newType), UtilMisc.toPair(Types.TYPE_ID,new Integer(getTypeID()),"FieldName", fieldName));
     }
 
     public String getTableName(){
@@ -217,7 +217,7 @@ public abstract class DBPersistentObject {
     //returns field, if there is a field with such name
     //returns null, if there is no field
     public Field getField(String name){
-        if (hasField(name)) return (Field)fields.get(name);
+        if (hasField(name)) return fields.get(name);
         else {
             System.out.println(" there is no such field "+name);
             return null;
@@ -265,7 +265,7 @@ public abstract class DBPersistentObject {
     private void load(String objectID) throws LoadException {
 
         try{
-            loadWhere(UtilMisc.toPair("OBJECT_ID", objectID));
+            loadWhere(UtilMisc.toPair(ID_FIELD_NAME, objectID));
         }catch(LoadException e){
             e.printStackTrace();
             throw new LoadException("Could not load object with ID = "+objectID);
@@ -281,7 +281,7 @@ public abstract class DBPersistentObject {
     public void loadWhere(Pair[] params) throws LoadException {
         try{
 
-            String fieldNames[] = (String[]) classFieldNames.toArray(new String[classFieldNames.size()]);
+            String fieldNames[] = classFieldNames.toArray(new String[classFieldNames.size()]);
 
             ResultIterator it = SqlUtil.findByAnd(getTableName(),
                     fieldNames,
@@ -302,7 +302,7 @@ public abstract class DBPersistentObject {
      */
     public void loadWhere(BasicCondition condition) throws LoadException {
         try{
-            String fieldNames[] = (String[]) classFieldNames.toArray(new String[classFieldNames.size()]);
+            String fieldNames[] = classFieldNames.toArray(new String[classFieldNames.size()]);
             loadFields(SqlUtil.find(getTableName(), fieldNames, condition), fieldNames);
         }catch(QueryException e){
             throw new LoadException(e, e.getMessage());
@@ -383,8 +383,8 @@ public abstract class DBPersistentObject {
         objectCache.remove(this);
     }
 
-    public void deleteObjects(BasicCondition conditon){
-        SqlUtil.delete(getTableName(), conditon);
+    public void deleteObjects(BasicCondition condition){
+        SqlUtil.delete(getTableName(), condition);
     }
     
     public static DBPersistentObject loadObject(String objectID) throws LoadException {
@@ -414,8 +414,8 @@ public abstract class DBPersistentObject {
     }
 
     public static void deleteObject(String objectID){
-        String typeName = Types.getType(Integer.parseInt(objectID.substring(0,3))).getTableName();
-        SqlUtil.delete(typeName, UtilMisc.toPair(ID_FIELD_NAME, objectID));
+        String tableName = Types.getType(Integer.parseInt(objectID.substring(0,3))).getTableName();
+        SqlUtil.delete(tableName, UtilMisc.toPair(ID_FIELD_NAME, objectID));
     }
 
     /**
@@ -456,7 +456,7 @@ public abstract class DBPersistentObject {
         Pair result[] = new Pair[classFieldNames.size()-unsaveableFields];
 
         for (int i=0;i<classFieldNames.size();i++){
-            String fieldName = (String)classFieldNames.get(i);
+            String fieldName = classFieldNames.get(i);
             Field field = getField(fieldName);
             if (!field.isUnSaveable()){
                 Object value;

@@ -80,8 +80,6 @@ public class Types{
             byNames.put(name,type);
             byIDs.put(new Integer(id),type);
         }
-
-        it = null;
     }
 
     public static boolean typeExists(String className){
@@ -158,7 +156,7 @@ public class Types{
      * @return
      */
     public static int addType(String className){
-        return addTypePhisical(className, defaultOrder);
+        return addTypePhysical(className, defaultOrder);
     }
 
     /**
@@ -167,7 +165,7 @@ public class Types{
      * @param classID
      * @return
      */
-    private static int addTypePhisical(String className, int classID){
+    private static int addTypePhysical(String className, int classID){
         String tableName = tableFromClassName(className);
         Pair[] params = null;
         if (classID== defaultOrder)
@@ -200,7 +198,7 @@ public class Types{
             System.out.println("Existing types:");
             showTypes();
             throw new PersistenceException(" typeID "+classID+" is already in use");
-    	}else addTypePhisical(className, classID);
+    	}else addTypePhysical(className, classID);
     }
 
     public static void showTypes(){

@@ -75,9 +75,9 @@ public class Condition extends BasicCondition
 		return MoreThanEqual(SqlUtil.getSqlServer().dateToString(date));
 	}
 	
-	private LogicCondition addOperation(String com,String value)
+	private LogicCondition addOperation(String operation,String value)
 	{
-		this.action=com;
+		this.action=operation;
 		return new LogicCondition(value,this);
 	}
 	

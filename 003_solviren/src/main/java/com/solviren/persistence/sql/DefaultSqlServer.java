@@ -55,8 +55,8 @@ public class DefaultSqlServer implements SqlServer {
 	}
 
 	public ResultIterator findByAnd(String table, String[] columns,Pair[] pairs, String[] order) throws QueryException {
-		String returnValue = createPreparedSelect(columns, table, pairs, order);
- 		return executePreparedQuery( returnValue ,columns,Pair.getValues(pairs));
+		String sqlCommand = createPreparedSelect(columns, table, pairs, order);
+ 		return executePreparedQuery( sqlCommand ,columns,Pair.getValues(pairs));
 	}
 
 	public ResultIterator findByAnd(String table, String[] columns, Pair[] pairs) throws QueryException {
@@ -69,9 +69,9 @@ public class DefaultSqlServer implements SqlServer {
 	}
 
 	public ResultIterator find(String table, String[] columns, BasicCondition where, String[] order, Limit limit) throws QueryException {
-		String returnValue = createPreparedSelect(columns, table, where, order, limit);
+		String sqlCommand = createPreparedSelect(columns, table, where, order, limit);
 		List<String> values = where == null ? new Vector<String>() : where.prepareValues();
-		return executePreparedQuery( returnValue,columns, values);
+		return executePreparedQuery( sqlCommand,columns, values);
 	}
 
 	public void createTable(String name) {
@@ -112,12 +112,12 @@ public class DefaultSqlServer implements SqlServer {
 		removeField(table,oldName);
 	}
 
-	public void updateField(String table, String name, String updateTo, String type){
-		String randomName="qwertyuiopasdfghjjklzxcvbnnm";
-		addField(table,randomName,type);
-		executeUpdate("UPDATE "+formatTableName(table)+" SET "+formatField(randomName)+" = "+formatField(name));
+	public void updateField(String table, String name, String oldType, String newType){
+		String tmpName="qwertyuiopasdfghjjklzxcvbnnm";
+		addField(table,tmpName,newType);
+		executeUpdate("UPDATE "+formatTableName(table)+" SET "+formatField(tmpName)+" = "+formatField(name));
 		removeField(table,name);
-		changeFieldName(table,randomName,name,type);
+		changeFieldName(table,tmpName,name,newType);
 	}
 
 	public boolean insert(String table, Pair[] columnValue) {
@@ -126,8 +126,7 @@ public class DefaultSqlServer implements SqlServer {
 		for (int i=0;i<columnValue.length;i++){
 			Pair pair = columnValue[i];
 			sqlCommand.append(formatField((String)pair.getFirst()));
-			String value="?";
-			valuesSyntax.append(value);
+			valuesSyntax.append("?");
 			if (i < columnValue.length-1){
 				sqlCommand.append(", ");
 				valuesSyntax.append(", ");
@@ -269,8 +268,7 @@ public class DefaultSqlServer implements SqlServer {
 	}
 
 	protected ResultSet executePreparedQuery(String sqlCommand, List<String> values) throws SQLException {
-		PreparedStatement statement = null;
-		statement = DBConnection.getConnection().prepareStatement(sqlCommand);
+		PreparedStatement statement = DBConnection.getConnection().prepareStatement(sqlCommand);
 			
 		try {
 			int index = 1;
@@ -319,28 +317,28 @@ public class DefaultSqlServer implements SqlServer {
 				for (int i=0;i<columns.length;i++) columns[i] = rsmd.getColumnLabel(i+1);
 			}
 			while(resultSet.next()){
-				Map<String, Object> values2=new HashMap<String, Object>();
+				Map<String, Object> row=new HashMap<String, Object>();
 				for (int i=0;i<columns.length;i++){
 					String currentColumn = columns[i];
-					int findColumn = resultSet.findColumn(currentColumn);
-					switch (rsmd.getColumnType(findColumn)) {
+					int columnIndex = resultSet.findColumn(currentColumn);
+					switch (rsmd.getColumnType(columnIndex)) {
 					case Types.VARBINARY:
 					case Types.LONGVARBINARY: {
-						Blob blob = resultSet.getBlob(findColumn);
-						values2.put(currentColumn, blob);
+						Blob blob = resultSet.getBlob(columnIndex);
+						row.put(currentColumn, blob);
 						break;
 					}
 					case Types.BLOB: {
-						Blob blob = resultSet.getBlob(findColumn);
-						values2.put(currentColumn, blob);
+						Blob blob = resultSet.getBlob(columnIndex);
+						row.put(currentColumn, blob);
 						break;
 					}
 					default:
-						Object value = resultSet.getObject(findColumn);
-						values2.put(currentColumn, value);
+						Object value = resultSet.getObject(columnIndex);
+						row.put(currentColumn, value);
 					}
 				}
-				results.add(new ResultRow(values2));
+				results.add(new ResultRow(row));
 			}
 		} catch (SQLException e) {
 			if (!e.getMessage().equals("Table not found in statement "+"[SELECT  ClassID, ClassName, TableName FROM Types]")
@@ -490,7 +488,7 @@ public class DefaultSqlServer implements SqlServer {
 		return "INT IDENTITY";
 	}
 	
-	private void append(StringBuffer b, String stringStart, Object[] array, String separtor) {
+	private void append(StringBuffer b, String stringStart, Object[] array, String separator) {
 		if (array != null) {	
 			b.append(" ");
 			b.append(stringStart);
@@ -506,13 +504,13 @@ public class DefaultSqlServer implements SqlServer {
 				}
 				
 				if ((i+1 < array.length)){
-					b.append (separtor);
+					b.append (separator);
 				}
 			}
 		}
 	}
 	
-	private void preparedAppend(StringBuffer b, String stringStart, Object[] array, String separtor) {
+	private void preparedAppend(StringBuffer b, String stringStart, Object[] array, String separator) {
 		if (array != null) {	
 			b.append(" ");
 			b.append(stringStart);
@@ -525,7 +523,7 @@ public class DefaultSqlServer implements SqlServer {
 				}
 
 				if ((i+1 < array.length)){
-					b.append (separtor);
+					b.append (separator);
 				}
 			}
 		}

@@ -97,11 +97,11 @@ public interface SqlServer {
 	/**
 	 * Parses string representation of date to Date object
 	 * 
-	 * @param xml
+	 * @param date
 	 *            - string representation of date
 	 * @return Date object that represents the date
 	 */
-	public Date parseDate(String xml);
+	public Date parseDate(String date);
 
 	/**
 	 * transforms date to string
