@@ -210,8 +210,7 @@ public abstract class DBPersistentObject {
 	}
 
 	public static int classIDFromObjectID(String objectID){
-		int classID = Integer.parseInt(objectID.substring(0,3)) ;
-		return classID;
+		return Integer.parseInt(objectID.substring(0,3));
 	}
 
 	public static DBPersistentObject getNewObject(String objectID) {
@@ -298,7 +297,7 @@ public abstract class DBPersistentObject {
 
         }
 	private void loadFields(ResultIterator it, String[] fieldNames) throws LoadException {
-		ResultRow row = (ResultRow)it.next();
+		ResultRow row = it.next();
 		if(row != null) {
                         for (int i = 0; i < fieldNames.length; i++){
                             String fieldName = fieldNames[i];

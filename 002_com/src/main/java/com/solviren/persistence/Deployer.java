@@ -100,7 +100,7 @@ public class Deployer {
 	}
 
 
-	public static void main(String[] parg) {
+	public static void main(String[] args) {
 		deploy();
 	}
 

@@ -47,7 +47,7 @@ public class ObjectCache{
         cache.remove(obj.getID());
     }
 
-    public synchronized void clearCahce(){
+    public synchronized void clearCache(){
         queue.clear();
         cache.clear();
     }

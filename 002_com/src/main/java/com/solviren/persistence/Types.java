@@ -46,19 +46,18 @@ public class Types {
 		
 		ResultIterator cit =SqlUtil.findByAnd(typesTableName,new String[]{"ClassID","ClassName","TableName"},null);
 		while (cit.hasNext()) {
-			ResultRow cur=(ResultRow) cit.next();
+			ResultRow cur=cit.next();
 			int classId = cur.getInt("ClassID");
 			String className= cur.getString("ClassName");
 			String tableName= cur.getString("TableName");
-			Type p = new Type();
-			p.setClassId(classId);
-			p.setClassName(className);
-			p.setTableName(tableName);
-			types.add(p);
-			byNames.put(className, p);
-			byIDs.put(new Integer(classId), p);
+			Type type = new Type();
+			type.setClassId(classId);
+			type.setClassName(className);
+			type.setTableName(tableName);
+			types.add(type);
+			byNames.put(className, type);
+			byIDs.put(new Integer(classId), type);
 		}
-		cit =null;
 	}
 	
 	public static boolean typeExists(String name) {
@@ -93,7 +92,7 @@ public class Types {
 	
 	public static boolean classExists(String name) {
 		try {
-			Class cl = Class.forName(name);
+			Class.forName(name);
 		} catch (ClassNotFoundException e){
 			return false;
 		}
@@ -135,7 +134,7 @@ public class Types {
 		ResultIterator it =SqlUtil.findByAnd(DBPersistentObject.FIELDS_TABLE,
 				new String[]{"FieldName","FieldType"}, UtilMisc.toPair("TypeID", new Integer(classId)));
 		while (it.hasNext()) {
-			ResultRow cur=(ResultRow) it.next();
+			ResultRow cur=it.next();
 			out.put(cur.getString("FieldName"),cur.getString("FieldType"));
 		}
     	} catch (QueryException e){

@@ -338,7 +338,7 @@ public class ToDoListTest {
         List<String> before = new ArrayList<String>(subjects());
         before.set(0, "Call Bob at noon");
         onEdt(() -> { MainWindow.getInstance().dispatchEvent(new WindowEvent(MainWindow.getInstance(), WindowEvent.WINDOW_CLOSING)); return null; });
-        ObjectCache.getInstance().clearCahce();
+        ObjectCache.getInstance().clearCache();
         TaskList reopened = new TaskList();
         assertEquals(before.size(), reopened.size());
         for (int i = 0; i < before.size(); i++) assertEquals(before.get(i), reopened.getSubject(i));

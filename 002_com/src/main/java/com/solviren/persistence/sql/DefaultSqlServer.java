@@ -59,8 +59,7 @@ public class DefaultSqlServer implements SqlServer {
 	 */
 	public ResultIterator findByAnd(String tableName, String[] fields, Pair[] eq,String[] orders) throws QueryException {
 		String sql=prepareSelect(fields, tableName, eq,orders);
-		ResultIterator rs = executeQuery(sql,fields);
-		return rs;
+		return executeQuery(sql,fields);
 	}
 	
 	public ResultIterator findByAnd(String tableName, String[] fields, Pair[] eq,String[] orders,int start,int size) throws QueryException {
@@ -81,8 +80,7 @@ public class DefaultSqlServer implements SqlServer {
 	
 	public ResultIterator find(String tableName, String[] fields, BasicCondition eq,String[] orders) throws QueryException {
 		String sql=prepareSelect(fields, tableName, eq,orders);
-		ResultIterator rs = executeQuery(sql,fields);
-		return rs;
+		return executeQuery(sql,fields);
 	}
 
 	public void createTable(String tableName) {
@@ -124,11 +122,11 @@ public class DefaultSqlServer implements SqlServer {
 	 * @param newType - новый тип поля 
 	 */
 	public void updateField(String tableName, String fieldName, String oldType, String newType) {
-		String qwertyuiopasdfghjjklzxcvbnnm = "qwertyuiopasdfghjjklzxcvbnnm";
-		addField(tableName,qwertyuiopasdfghjjklzxcvbnnm,newType);
-		executeUpdate("UPDATE "+tableName+" SET "+qwertyuiopasdfghjjklzxcvbnnm+" = "+fieldName);
+		String tmpFieldName = "qwertyuiopasdfghjjklzxcvbnnm";
+		addField(tableName,tmpFieldName,newType);
+		executeUpdate("UPDATE "+tableName+" SET "+tmpFieldName+" = "+fieldName);
 		removeField(tableName,fieldName);
-		changeFieldName(tableName,qwertyuiopasdfghjjklzxcvbnnm,fieldName,newType);
+		changeFieldName(tableName,tmpFieldName,fieldName,newType);
 	}
 	
 	public boolean insert(String tableName, Pair[] data) {
@@ -296,8 +294,7 @@ public class DefaultSqlServer implements SqlServer {
 				}
 			}
 		}
-		ResultIterator ri = new ResultIterator(rows);
-		return ri;
+		return new ResultIterator(rows);
 	}
 
 	private String prepareSelect(String[] fields, String tableName, Pair[]eq, String[] ord) {
