@@ -6,7 +6,7 @@ import com.solviren.toDoList.core.Task;
 public class TestCom {
 
     public static void main(String[] args){
-        Task nt = new Task();
+        new Task();
 
         SqlUtil.closeDatabase();
 

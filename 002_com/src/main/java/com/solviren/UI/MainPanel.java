@@ -54,20 +54,17 @@ public class MainPanel extends JPanel {
 
         tabbedPane.addTab("Details", oneTask);
         tabbedPane.addTab("Task List", tablePanel);
-        tabbedPane.setMnemonicAt(0, KeyEvent.VK_D);
-        tabbedPane.setMnemonicAt(1, KeyEvent.VK_L);
+        tabbedPane.setMnemonicAt(ONE_TASK, KeyEvent.VK_D);
+        tabbedPane.setMnemonicAt(MULTI_TASKS, KeyEvent.VK_L);
 
         //This listener is needed to update field and table values
         tabbedPane.addChangeListener(new ChangeListener() {
             @Override
             public void stateChanged(ChangeEvent e) {
                 JTabbedPane tab = (JTabbedPane) e.getSource();
-                Task task;
-                OneTaskPanel otp;
-                otp = OneTaskPanel.getInstance();
-                task = otp.getTask();
+                Task task = OneTaskPanel.getInstance().getTask();
                 int idx = tab.getSelectedIndex();
-                if(idx == 0){
+                if(idx == ONE_TASK){
                     //prev selected: Table
                     String subject = MyEditTable.getInstance().getTextFromField();
                     if(subject != null){
@@ -78,7 +75,7 @@ public class MainPanel extends JPanel {
                         OneTaskPanel.getInstance().focusSubject();
 
                     }
-                } else if (idx == 1){
+                } else if (idx == MULTI_TASKS){
                     MyEditTable.getInstance().updateTask(task);
                 }
                 task.save();
@@ -90,7 +87,7 @@ public class MainPanel extends JPanel {
             @Override
             public void focusGained(FocusEvent e) {
                 int idx = ((JTabbedPane) e.getSource()).getSelectedIndex();
-                if(idx == 1){
+                if(idx == MULTI_TASKS){
                     System.out.println(" req focus in window: " + MyEditTable.getInstance().requestFocusInWindow());
                 }
             }
@@ -103,7 +100,7 @@ public class MainPanel extends JPanel {
 
 
     public boolean tableIsSelected(){
-        return tabbedPane.getSelectedIndex() == 1;
+        return tabbedPane.getSelectedIndex() == MULTI_TASKS;
     }
 
     private JPanel getTablePanel(){

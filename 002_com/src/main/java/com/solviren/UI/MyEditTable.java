@@ -380,10 +380,10 @@ public class MyEditTable extends JTable
         updateTaskInOnePanel( row );
         lastEditedRow = row;
         
-        int columnModel = convertColumnIndexToModel( column );
-        if ( (columnModel == model.getDataColumn() ) )
+        int modelColumn = convertColumnIndexToModel( column );
+        if ( (modelColumn == model.getDataColumn() ) )
         {
-            if ( super.editCellAt( row, columnModel, e))
+            if ( super.editCellAt( row, modelColumn, e))
             {
                 getEditorComponent().requestFocusInWindow();
                 if ( textField.getText().length() < caretPos)
@@ -391,7 +391,7 @@ public class MyEditTable extends JTable
                     caretPos = textField.getText().length();
                 }
                 textField.setCaretPosition( caretPos);
-                changeSelection( row, columnModel, false, false );
+                changeSelection( row, modelColumn, false, false );
                 return true;
             }
         }

@@ -118,7 +118,7 @@ public class MyTableModel extends AbstractTableModel
         {
             setEnabled( column, true);
         }
-        setEnabled( Column.DEADLINE, Options.getInstance().getShowDedlineInTable());
+        setEnabled( Column.DEADLINE, Options.getInstance().getShowDeadlineInTable());
         setEnabled( Column.TIME_SPENT, Options.getInstance().getShowTimeInTable() );
         setEnabled( Column.ETA, Options.getInstance().getShowETAinTable()  );
 

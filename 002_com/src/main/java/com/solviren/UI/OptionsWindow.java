@@ -52,7 +52,7 @@ public class OptionsWindow extends JDialog {
             public void actionPerformed(ActionEvent e) {
                 Options options = Options.getInstance();
                 options.setShowETAinTable(showETA.isSelected());
-                options.setShowDedlineInTable(showDeadline.isSelected());
+                options.setShowDeadlineInTable(showDeadline.isSelected());
                 options.setShowTimeInTable(showTime.isSelected());
                 options.setAutostartTask(autostart.isSelected());
                 options.setETA(defaultETA.getValue());
@@ -81,7 +81,7 @@ public class OptionsWindow extends JDialog {
     private void updateFromOptions() {
         Options options = Options.getInstance();
         showETA.setSelected(options.getShowETAinTable());
-        showDeadline.setSelected(options.getShowDedlineInTable());
+        showDeadline.setSelected(options.getShowDeadlineInTable());
         showTime.setSelected(options.getShowTimeInTable());
         autostart.setSelected(options.getAutostartTask());
         defaultETA.setValue(options.getETA());

@@ -22,10 +22,10 @@ public class ETAShower {
     private static final String ETA_TOOLTIP =
         "Estimated Time to Accomplish";
     private static final String DATE_FORMAT = "mm:ss";
-    static final SimpleDateFormat  dateFormater = new SimpleDateFormat(DATE_FORMAT);
+    static final SimpleDateFormat  dateFormatter = new SimpleDateFormat(DATE_FORMAT);
     public ETAShower() {
         SpinnerDateModel model = new SpinnerDateModel();
-        etaField = new JSpinner((model));
+        etaField = new JSpinner(model);
         etaField.setEditor(new JSpinner.DateEditor(etaField, DATE_FORMAT));
         etaField.setToolTipText(ETA_TOOLTIP + " hours:minutes");
 
@@ -50,7 +50,7 @@ public class ETAShower {
 
     public String getValue() {
         Date date = (Date)etaField.getValue();
-        return dateFormater.format(date);
+        return dateFormatter.format(date);
 
     }
 
@@ -65,7 +65,7 @@ public class ETAShower {
     }
 
     public static Date parseETA(String eta) throws ParseException {
-        return dateFormater.parse(eta);
+        return dateFormatter.parse(eta);
     }
 
 

@@ -33,7 +33,7 @@ public class NumberEditor {
     public int getValue() {
         return ((Integer)spinnerEditor.getValue()).intValue();
     }
-    public void setValue(int max ) {
-        spinnerEditor.setValue(max);
+    public void setValue(int value ) {
+        spinnerEditor.setValue(value);
     }
 }

@@ -77,11 +77,11 @@ public class Options extends DBPersistentObject {
 		set("show_eta", BooleanField.booleanValue(show));
 	}
 
-	public boolean getShowDedlineInTable() {
+	public boolean getShowDeadlineInTable() {
 		return is("show_deadline");
 	}
 
-	public void setShowDedlineInTable(boolean show) {
+	public void setShowDeadlineInTable(boolean show) {
 		set("show_deadline", BooleanField.booleanValue(show));
 	}
 

@@ -27,7 +27,7 @@ public class ReportGenerator {
 			while (intervals != null && intervals.hasNext()) {
 				TimeInterval interval = (TimeInterval) intervals.next();
 				Integer sum = seconds.get(interval.getSubject());
-				seconds.put(interval.getSubject(), (sum == null ? 0 : sum) + interval.getDuartion());
+				seconds.put(interval.getSubject(), (sum == null ? 0 : sum) + interval.getDuration());
 			}
 			day.add(Calendar.DAY_OF_MONTH, 1);
 		}

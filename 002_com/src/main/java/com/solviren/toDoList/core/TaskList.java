@@ -49,10 +49,10 @@ public class TaskList {
 			order.setDescending(false);
 			sortMode = SortModes.SORT_ASC;
 		}
-		setNewPhisicalOrder(order);
+		setNewPhysicalOrder(order);
 	}
 
-	private void setNewPhisicalOrder(SortOrder order) {
+	private void setNewPhysicalOrder(SortOrder order) {
 		if (order == SortOrder.MANUAL) {
 			sortMode = SortModes.NO_SORTING;
 			TableButtonPane.getInstance().showArrows();
@@ -64,7 +64,7 @@ public class TaskList {
 	}
 
 	private void setManualSortOrder() {
-		setNewPhisicalOrder(SortOrder.MANUAL);
+		setNewPhysicalOrder(SortOrder.MANUAL);
 	}
 
 	void reloadTasks() {
@@ -104,7 +104,7 @@ public class TaskList {
 	}
 
 	public Task getTask(int index) {
-		return (Task) elements.get(index);
+		return elements.get(index);
 	}
 
 	public void deleteTask(int index) {
@@ -120,7 +120,7 @@ public class TaskList {
 		Task task;
 		try {
 			for (i = 0; i < size; i++) {
-				task = (Task) elements.get(i);
+				task = elements.get(i);
 				task.setIndex(i);
 				task.save();
 			}
@@ -167,7 +167,7 @@ public class TaskList {
 		checkSorting();
 		if (isLastTask(t))
 			addEmptyTaskAtEnd();
-		Task new_task = (Task) elements.get(t.getIndex() + 1);
+		Task new_task = elements.get(t.getIndex() + 1);
 		elements.remove(t);
 		t.setDone();
 

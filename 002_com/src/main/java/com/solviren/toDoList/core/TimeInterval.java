@@ -38,14 +38,14 @@ public class TimeInterval extends DBPersistentObject implements TaskInterval {
 	}
 
 	public String getDescription() {
-		return Utils.formatString(getCompactSubject(), COMPACT_LENGTH) + " " + Utils.formatTime(getDuartion());
+		return Utils.formatString(getCompactSubject(), COMPACT_LENGTH) + " " + Utils.formatTime(getDuration());
 	}
 
 	public String getCompactSubject() {
 		return Utils.formatString(getSubject(), COMPACT_LENGTH).trim();
 	}
 
-	public int getDuartion() {
+	public int getDuration() {
 		return (int) ((LongField) getField("duration")).getLongValue();
 	}
 

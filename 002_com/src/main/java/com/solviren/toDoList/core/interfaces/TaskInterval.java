@@ -8,7 +8,7 @@ public interface TaskInterval {
 
 	abstract public String getCompactSubject();
 
-	abstract public int getDuartion();
+	abstract public int getDuration();
 
 	abstract public String getNotes();
 
