@@ -8,19 +8,15 @@ public class Config {
 
 	private static Properties properties;
 	private static Config instance = null;
-	static Class configClass;
 
 	private Config() {
 		properties = new Properties();
-		InputStream stream = null;
 		try {
-			Class loaderClass = (Config.configClass == null ? Config.configClass = Config.classForName("com.solviren.persistence.Config")
-					: Config.configClass);
-			stream = loaderClass.getClassLoader()
+			InputStream stream = Config.class.getClassLoader()
 					.getResourceAsStream("persistence.cfg");
-			Config.properties.load(stream);
+			properties.load(stream);
 		} catch (IOException e) {
-			Config.properties = null;
+			properties = null;
 		}
 	}
 
@@ -97,23 +93,13 @@ public class Config {
 	}
 
 	public Properties getProperties() {
-		return Config.properties;
+		return properties;
 	}
 
 	public static Config getConfig() {
-		if (Config.instance == null) {
-			Config.instance = new Config();
-		} else {
-			return Config.instance;
+		if (instance == null) {
+			instance = new Config();
 		}
-		return Config.instance;
-	}
-
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
+		return instance;
 	}
 }

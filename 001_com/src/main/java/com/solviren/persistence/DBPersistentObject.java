@@ -39,7 +39,7 @@ public abstract class DBPersistentObject {
 		unsaveableFields = 0;
 		fields = new HashMap();
 		classFieldNames = new ArrayList();
-		addField("OBJECT_ID", new IDField());
+		addField(ID_FIELD_NAME, new IDField());
 		if (!sqlTypeExists()) {
 			createSQLType();
 		}
@@ -79,8 +79,8 @@ public abstract class DBPersistentObject {
 		}
 
 		for (Enumeration keys = fieldList.keys(); keys.hasMoreElements();) {
-			String fieldName;
-			if (!classFieldNames.contains(fieldName = (String) keys.nextElement())) {
+			String fieldName = (String) keys.nextElement();
+			if (!classFieldNames.contains(fieldName)) {
 				removeSQLField(fieldName);
 			}
 		}
@@ -114,9 +114,7 @@ public abstract class DBPersistentObject {
 	public void addField(String name, Field field) {
 		field.setName(name);
 		if (fields.containsKey(name)) {
-			throw new IllegalArgumentException(
-					(new StringBuffer("Field ")).append(name).append(
-							" already exists").toString());
+			throw new IllegalArgumentException("Field " + name + " already exists");
 		}
 		fields.put(name, field);
 		classFieldNames.add(name);
@@ -124,8 +122,7 @@ public abstract class DBPersistentObject {
 
 	public void setField(String name, Field field) {
 		if (!fields.containsKey(name)) {
-			throw new IllegalArgumentException(
-					(new StringBuffer("No such field ")).append(name).toString());
+			throw new IllegalArgumentException("No such field " + name);
 		}
 		fields.put(name, field);
 		stateChanged = true;
@@ -135,9 +132,7 @@ public abstract class DBPersistentObject {
 		if (fields.containsKey(name)) {
 			return (Field) fields.get(name);
 		}
-		System.out
-				.println((new StringBuffer(" there is no such field ")).append(
-						name).toString());
+		System.out.println(" there is no such field " + name);
 		return null;
 	}
 
@@ -164,7 +159,7 @@ public abstract class DBPersistentObject {
 		try {
 			Class objectClass = Class.forName(type.getClassName());
 			Constructor[] constructors = objectClass.getConstructors();
-			object = (DBPersistentObject) constructors[0].newInstance(null);
+			object = (DBPersistentObject) constructors[0].newInstance();
 			object.setIsNew(true);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -178,11 +173,9 @@ public abstract class DBPersistentObject {
 
 	private void load(String objectID) throws LoadException {
 		try {
-			loadWhere(UtilMisc.toPair("OBJECT_ID", objectID));
+			loadWhere(UtilMisc.toPair(ID_FIELD_NAME, objectID));
 		} catch (LoadException e) {
-			throw new LoadException(
-					(new StringBuffer("Could not load object with ID = "))
-							.append(objectID).toString());
+			throw new LoadException("Could not load object with ID = " + objectID);
 		}
 	}
 
@@ -210,37 +203,35 @@ public abstract class DBPersistentObject {
 
 	public boolean objectExists(BasicCondition condition) throws QueryException {
 		String tableName = getTableName();
-		ResultIterator result = SqlUtil.find(tableName, new String[] { "OBJECT_ID" }, condition);
+		ResultIterator result = SqlUtil.find(tableName, new String[] { ID_FIELD_NAME }, condition);
 		return result.hasNext();
 	}
 
 	public ObjectList loadObjects(BasicCondition condition) throws QueryException {
 		String tableName = getTableName();
-		ResultIterator result = SqlUtil.find(tableName, new String[] { "OBJECT_ID" }, condition);
+		ResultIterator result = SqlUtil.find(tableName, new String[] { ID_FIELD_NAME }, condition);
 		return new ObjectList(result);
 	}
 
 	private void loadFields(ResultIterator result, String names[])
 			throws LoadException {
-		ResultRow row;
-		if ((row = result.next()) != null) {
+		ResultRow row = result.next();
+		if (row != null) {
 			for (int i = 0; i < names.length; i++) {
 				String name = names[i];
 				String value = row.getString(name);
 				getField(name).setValue(value);
 			}
 
-			setID(get("OBJECT_ID"));
+			setID(get(ID_FIELD_NAME));
 			setIsNew(false);
-			return;
 		} else {
 			throw new LoadException("Could not load object ");
 		}
 	}
 
 	public void deleteObject() {
-		SqlUtil
-				.delete(getTableName(), UtilMisc.toPair("OBJECT_ID", getID()));
+		SqlUtil.delete(getTableName(), UtilMisc.toPair(ID_FIELD_NAME, getID()));
 	}
 
 	public static DBPersistentObject loadObject(String objectID)
@@ -254,7 +245,7 @@ public abstract class DBPersistentObject {
 
 	public static void deleteObject(String objectID) {
 		SqlUtil.delete(Types.getType(Integer.parseInt(objectID.substring(0, 3)))
-				.getTableName(), UtilMisc.toPair("OBJECT_ID", objectID));
+				.getTableName(), UtilMisc.toPair(ID_FIELD_NAME, objectID));
 	}
 
 	public void save() throws PersistenceException {
@@ -270,7 +261,7 @@ public abstract class DBPersistentObject {
 			isNewObject = false;
 		} else {
 			SqlUtil.update(tableName, objectFields(), new Pair[] { new Pair(
-					"OBJECT_ID", getID()) });
+					ID_FIELD_NAME, getID()) });
 		}
 	}
 
@@ -293,15 +284,12 @@ public abstract class DBPersistentObject {
 	private boolean validate() {
 		Iterator values = fields.values().iterator();
 		boolean valid = true;
-		Log.debug((new StringBuffer("Now validating object "))
-				.append(getClass().getName()).toString());
+		Log.debug("Now validating object " + getClass().getName());
 		while (values.hasNext()) {
-			Field field;
-			if (!(field = (Field) values.next()).validate()) {
+			Field field = (Field) values.next();
+			if (!field.validate()) {
 				valid = false;
-				Log.debug((new StringBuffer("invalid field is ")).append(
-						field.getName()).append(" with value ").append(
-						field.getValue()).toString());
+				Log.debug("invalid field is " + field.getName() + " with value " + field.getValue());
 			}
 		}
 		return valid;
@@ -313,14 +301,12 @@ public abstract class DBPersistentObject {
 
 	public void setID(String id) {
 		objectID = id;
-		set("OBJECT_ID", objectID);
+		set(ID_FIELD_NAME, objectID);
 	}
 
 	public String getID() {
 		if (objectID == null) {
-			setID((new StringBuffer(String.valueOf(normalize((new StringBuffer(
-					"")).append(getTypeID()).toString())))).append("-").append(
-					IDGen.generateUID()).toString());
+			setID(normalize("" + getTypeID()) + "-" + IDGen.generateUID());
 		}
 		return objectID;
 	}
@@ -348,8 +334,8 @@ public abstract class DBPersistentObject {
 
 	// Left-pads the type id with zeros to three digits
 	private static String normalize(String value) {
-		for (; value.length() < 3; value = (new StringBuffer("0")).append(value)
-				.toString()) {
+		while (value.length() < 3) {
+			value = "0" + value;
 		}
 		return value;
 	}

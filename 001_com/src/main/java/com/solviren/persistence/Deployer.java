@@ -19,8 +19,8 @@ public class Deployer {
 	}
 
 	private static String normalize(String value) {
-		for (; value.length() < 3; value = (new StringBuffer("0")).append(value)
-				.toString()) {
+		while (value.length() < 3) {
+			value = "0" + value;
 		}
 		return value;
 	}
@@ -28,25 +28,22 @@ public class Deployer {
 	// Gives every stored row without an OBJECT_ID a generated one, matching the row by its non-null columns
 	public static void fill_ID() {
 		try {
-			ResultIterator types = SqlUtil.findByAnd("Types", new String[] {
+			ResultIterator types = SqlUtil.findByAnd(tableTypes, new String[] {
 					"ClassID", "TableName" }, null, null);
 			while (types.hasNext()) {
 				ResultRow typeRow = types.next();
-				ResultIterator fieldRows = SqlUtil.findByAnd("Fields", new String[] {
+				ResultIterator fieldRows = SqlUtil.findByAnd(tableFields, new String[] {
 						"FieldName", "FieldType" }, new Pair[] { new Pair(
 						"TypeID", typeRow.getString("ClassID")) });
 				Vector fieldNames = new Vector();
-				do {
-					if (!fieldRows.hasNext()) {
-						break;
-					}
+				while (fieldRows.hasNext()) {
 					ResultRow fieldRow = fieldRows.next();
 					String fieldType = fieldRow.getString("FieldType");
 					if (!"VARCHAR(1)".equals(fieldType)) {
 						String fieldName = fieldRow.getString("FieldName");
 						fieldNames.add(fieldName);
 					}
-				} while (true);
+				}
 				String names[] = new String[fieldNames.size()];
 				for (int i = 0; i < fieldNames.size(); i++) {
 					names[i] = (String) fieldNames.get(i);
@@ -54,21 +51,19 @@ public class Deployer {
 				ResultIterator objects = SqlUtil.findByAnd(typeRow.getString("TableName"), names, null);
 				while (objects.hasNext()) {
 					ResultRow objectRow = objects.next();
-					String newID = (new StringBuffer(normalize((new StringBuffer(""))
-							.append(typeRow.getString("ClassID")).toString()))).append("-")
-							.append(IDGen.generateUID()).toString();
+					String newID = normalize(typeRow.getString("ClassID")) + "-" + IDGen.generateUID();
 					Vector conditions = new Vector();
 					for (int i = 0; i < names.length; i++) {
 						if (!objectRow.getString(names[i]).equals("null")) {
 							conditions.add(new Pair(names[i], objectRow.getString(names[i])));
 						}
 					}
-					if (objectRow.getString("OBJECT_ID").equals("null")) {
+					if (objectRow.getString(DBPersistentObject.ID_FIELD_NAME).equals("null")) {
 						Pair where[] = new Pair[conditions.size()];
 						for (int i = 0; i < conditions.size(); i++) {
 							where[i] = (Pair) conditions.get(i);
 						}
-						SqlUtil.update(typeRow.getString("TableName"), new Pair[] { new Pair("OBJECT_ID", newID) }, where);
+						SqlUtil.update(typeRow.getString("TableName"), new Pair[] { new Pair(DBPersistentObject.ID_FIELD_NAME, newID) }, where);
 					}
 				}
 			}

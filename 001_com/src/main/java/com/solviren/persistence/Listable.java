@@ -6,6 +6,6 @@ public interface Listable {
 
 	public static final int DEFAULT_PRESENTATION = 0;
 
-	public abstract Pair[] getRenderableFields(int i);
+	public abstract Pair[] getRenderableFields(int presentation);
 
 }

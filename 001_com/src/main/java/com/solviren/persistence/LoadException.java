@@ -10,16 +10,16 @@ public class LoadException extends Exception {
 	public LoadException() {
 	}
 
-	public LoadException(String s) {
-		super(s);
+	public LoadException(String message) {
+		super(message);
 	}
 
 	public LoadException(Throwable baseException) {
 		this.baseException = baseException;
 	}
 
-	public LoadException(Throwable baseException, String s) {
-		super(s);
+	public LoadException(Throwable baseException, String message) {
+		super(message);
 		this.baseException = baseException;
 	}
 

@@ -10,16 +10,16 @@ public class PersistenceException extends Exception {
 	public PersistenceException() {
 	}
 
-	public PersistenceException(String s) {
-		super(s);
+	public PersistenceException(String message) {
+		super(message);
 	}
 
 	public PersistenceException(Throwable baseException) {
 		this.baseException = baseException;
 	}
 
-	public PersistenceException(Throwable baseException, String s) {
-		super(s);
+	public PersistenceException(Throwable baseException, String message) {
+		super(message);
 		this.baseException = baseException;
 	}
 

@@ -15,27 +15,22 @@ public class SQL {
 	}
 
 	public static void createTable(String tableName) {
-		executeUpdate((new StringBuffer("CREATE TABLE ")).append(tableName).append(
-				"( ID varchar(40) NOT NULL default '')").toString());
+		executeUpdate("CREATE TABLE " + tableName + "( ID varchar(40) NOT NULL default '')");
 	}
 
 	public static void addField(String tableName, String fieldName, String sqlType) {
-		executeUpdate((new StringBuffer("Alter table ")).append(tableName).append(
-				" add ").append(format(fieldName)).append(" ").append(sqlType).toString());
+		executeUpdate("Alter table " + tableName + " add " + format(fieldName) + " " + sqlType);
 	}
 
 	public static void removeField(String tableName, String fieldName) {
-		executeUpdate((new StringBuffer("Alter table ")).append(tableName).append(
-				" DROP column ").append(format(fieldName)).toString());
+		executeUpdate("Alter table " + tableName + " DROP column " + format(fieldName));
 	}
 
 	public static void updateField(String tableName, String fieldName, String sqlType) {
-		executeUpdate((new StringBuffer("Alter table ")).append(tableName).append(
-				" Alter column ").append(format(fieldName)).append(" ").append(sqlType)
-				.toString());
+		executeUpdate("Alter table " + tableName + " Alter column " + format(fieldName) + " " + sqlType);
 	}
 
 	public static String format(String name) {
-		return (new StringBuffer("[")).append(name).append("]").toString();
+		return "[" + name + "]";
 	}
 }

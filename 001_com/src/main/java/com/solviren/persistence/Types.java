@@ -41,15 +41,13 @@ public class Types {
 		types = new ArrayList();
 		ResultIterator result = SqlUtil.findByAnd(typesTableName, new String[] {
 				"ClassID", "ClassName", "TableName" }, null);
-		System.out.println((new StringBuffer("result = ")).append(result)
-				.toString());
+		System.out.println("result = " + result);
 		while (result.hasNext()) {
 			ResultRow row = result.next();
 			int classId = row.getInt("ClassID");
 			String className = row.getString("ClassName");
 			String tableName = row.getString("TableName");
-			System.out.println((new StringBuffer("Loading type: ")).append(className)
-					.toString());
+			System.out.println("Loading type: " + className);
 			Type type = new Type();
 			type.setClassId(classId);
 			type.setClassName(className);
@@ -58,7 +56,6 @@ public class Types {
 			byNames.put(className, type);
 			byIDs.put(new Integer(classId), type);
 		}
-		result = null;
 		System.out.println("Finished loading types.");
 	}
 
@@ -78,7 +75,6 @@ public class Types {
 	}
 
 	public static Object instantiateObject(String className) {
-		Object object = null;
 		try {
 			Class objectClass = Class.forName(className);
 			Constructor constructors[] = objectClass.getConstructors();
@@ -114,19 +110,18 @@ public class Types {
 	}
 
 	public static int addType(String className) {
-		String tableName = (new StringBuffer("obj_"))
-				.append(className.substring(className.lastIndexOf(".") + 1)).toString();
+		String tableName = "obj_" + className.substring(className.lastIndexOf(".") + 1);
 		if (SqlUtil.insert(typesTableName, UtilMisc.toPair("ClassName", className,
 				"TableName", tableName))) {
 			try {
 				getInstance().initTypes();
 			} catch (QueryException e) {
 				e.printStackTrace();
-				return -1;
+				return UNABLE_TO_LOAD_TYPE;
 			}
 			return get(className);
 		} else {
-			return -1;
+			return UNABLE_TO_LOAD_TYPE;
 		}
 	}
 

@@ -113,14 +113,14 @@ public class DefaultSqlServer implements SqlServer {
     }
 
     public void updateField(String tableName, String fieldName,
-            String newFieldName, String newFiledType) {
+            String oldFieldType, String newFieldType) {
 
         String tmpFieldName = "qwertyuiopasdfghjjklzxcvbnnm";
-        this.addField(tableName, tmpFieldName, newFiledType);
+        this.addField(tableName, tmpFieldName, newFieldType);
         this.executeUpdate("UPDATE " + tableName + " SET " + tmpFieldName
                 + " = " + fieldName);
         this.removeField(tableName, fieldName);
-        this.changeFieldName(tableName, tmpFieldName, fieldName, newFiledType);
+        this.changeFieldName(tableName, tmpFieldName, fieldName, newFieldType);
     }
 
     public boolean insert(String tableName, Pair[] values) {

@@ -35,10 +35,10 @@ public class MsSqlServer extends DefaultSqlServer {
         // second parameter is :: new column name
         // third param is :: 'column'
         String from_qualified_name = tableName +"."+ from ;
-        String name_ = formatValue(from_qualified_name);
-        String name2 = formatValue(to);
-        String name3 = formatValue("COLUMN");
-        String query = "EXEC sp_rename " + name_+", "+ name2+", "+name3;
+        String oldName = formatValue(from_qualified_name);
+        String newName = formatValue(to);
+        String objectType = formatValue("COLUMN");
+        String query = "EXEC sp_rename " + oldName+", "+ newName+", "+objectType;
         executeUpdate(query); 
     }                
 

@@ -14,7 +14,7 @@ public interface SqlServer {
 
 	void removeField(String tableName, String fieldName);
 
-	void updateField(String tableName, String fieldName, String fieldType, String optionParam);
+	void updateField(String tableName, String fieldName, String oldFieldType, String newFieldType);
 		
 	void changeFieldName(String tableName, String oldFieldName, String newFieldName, String fieldType);
 

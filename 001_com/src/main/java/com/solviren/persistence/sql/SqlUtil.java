@@ -13,8 +13,8 @@ public class SqlUtil {
 	private static void initialize(){
 		String sqlServerHandler = Config.getSqlServerHandler();
 		try {
-			Class SqlServerImpl = Class.forName(sqlServerHandler);
-			sqlServer = (SqlServer) SqlServerImpl.newInstance();
+			Class sqlServerClass = Class.forName(sqlServerHandler);
+			sqlServer = (SqlServer) sqlServerClass.newInstance();
 		} catch (ClassNotFoundException | InstantiationException | IllegalAccessException e) {
 			throw new IllegalStateException("Unable to load the SQL server " + sqlServerHandler, e);
 		}
@@ -45,12 +45,12 @@ public class SqlUtil {
 	}
 
 
-	public static void createTable(String temp){
-		sqlServer.createTable(temp);
+	public static void createTable(String tableName){
+		sqlServer.createTable(tableName);
 	}
 
-	public static void dropTable(String temp){
-		sqlServer.dropTable(temp);
+	public static void dropTable(String tableName){
+		sqlServer.dropTable(tableName);
 	}
 
 	public static void addField(String tableName, String fieldName, String fieldType){
@@ -61,8 +61,8 @@ public class SqlUtil {
 		sqlServer.removeField( tableName, fieldName);
 	}
 
-	public static void updateField(String tableName, String fieldName, String fieldType, String optionParam){
-		sqlServer.updateField( tableName, fieldName, fieldType, optionParam);
+	public static void updateField(String tableName, String fieldName, String oldFieldType, String newFieldType){
+		sqlServer.updateField( tableName, fieldName, oldFieldType, newFieldType);
 	}
 
 	public static void changeFieldName(String tableName, String oldFieldName, String newFieldName, String fieldType){
