@@ -1,6 +1,7 @@
 package com.user.panels;
 
 import com.solviren.persistence.Types;
+import com.user.Tour3D;
 import com.user.panels.util.CimClientAbstractForm;
 
 public class AddMovieForm
@@ -11,8 +12,7 @@ public class AddMovieForm
   }
 
   public void define() {
-    setType(Types.get((tour3DClass != null ? tour3DClass
-                      : (tour3DClass = classForName("com.user.Tour3D"))).getName()));
+    setType(Types.get(Tour3D.class.getName()));
 
     addObjectField("TourName").setDescription("TourName");
 
@@ -40,15 +40,5 @@ public class AddMovieForm
 
   protected String getSubmitName() {
     return "Publish Movie";
-  }
-
-  static Class tour3DClass;
-
-  static Class classForName(String clsName) {
-    try {
-      return Class.forName(clsName);
-    } catch(ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 }

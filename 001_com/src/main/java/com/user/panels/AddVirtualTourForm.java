@@ -37,7 +37,7 @@ public class AddVirtualTourForm
 
     int numberOfFiles = 0;
     Enumeration files = inOut.getFiles();
-    for(;files.hasMoreElements();) {
+    while(files.hasMoreElements()) {
       TempUploadFile file = (TempUploadFile)files.nextElement();
       if(file.isEmpty()) {
         System.out.println(" file is Empty "+file.getName());
@@ -91,8 +91,7 @@ public class AddVirtualTourForm
   private static final int FILES_PER_TOUR = 4;
 
   public void define() {
-    setType(Types.get((virtualTourClass != null ? virtualTourClass
-                      : (virtualTourClass = classForName("com.user.VirtualTour"))).getName()));
+    setType(Types.get(VirtualTour.class.getName()));
     setSupportUpload(true);
     int tours = 1;
     try{
@@ -160,16 +159,6 @@ public class AddVirtualTourForm
     return "Publish Virtual Tour";
   }
 
-  static Class virtualTourClass;
-
-  static Class classForName(String clsName) {
-    try {
-      return Class.forName(clsName);
-    } catch(ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
-
   static class SubTourList {
     SubTour[] tours;
     private final AddVirtualTourForm form;
@@ -186,8 +175,7 @@ public class AddVirtualTourForm
       String fileName = file.getName().replace('\\', '/');
       int j = fileName.lastIndexOf('/');
       fileName = fileName.substring(j+1);
-      String tmp = "file";
-      int afterFileWord = tmp.length();
+      int afterFileWord = "file".length();
       // field names look like "file<tour>_<n>"; take the tour number
       String firstDigitStr = fileName.substring(afterFileWord, fileName.indexOf("_"));
       int firstDigit = Integer.parseInt(firstDigitStr);
@@ -290,8 +278,7 @@ public class AddVirtualTourForm
           if(file(i).getFileName().equals(fileName)) return;
         }
 
-        throw new FileNamesException(SubTourList.this,
-                                     "Was unable to find file "+fileName);
+        throw new FileNamesException("Was unable to find file "+fileName);
       }
 
       private String getDirectoryName() throws FileNamesException {
@@ -304,8 +291,7 @@ public class AddVirtualTourForm
             return fileName.substring(0, index);
           }
         }
-        throw new FileNamesException(SubTourList.this,
-                                     "Was unable to find required files to extract directory name");
+        throw new FileNamesException("Was unable to find required files to extract directory name");
       }
 
       TempUploadFile file(int i) {
@@ -327,10 +313,8 @@ public class AddVirtualTourForm
       }
     }
     static class FileNamesException extends Exception {
-      private final SubTourList list;
-      FileNamesException(SubTourList list, String s) {
-        super(s);
-        this.list = list;
+      FileNamesException(String message) {
+        super(message);
       }
       
     }

@@ -134,7 +134,7 @@ public class AddVirtualTourFormActive extends CimClientAbstractForm {
 
   public void define() {
 
-    setType(Types.get(getVirtualTourClass().getName()));
+    setType(Types.get(VirtualTour.class.getName()));
     setSupportUpload(false);
     setFormMethod("get");
 
@@ -262,21 +262,6 @@ public class AddVirtualTourFormActive extends CimClientAbstractForm {
     return buttons.toString();
   }
 
-
-  // lazily resolved VirtualTour class
-  static Class virtualTourClass;
-
-  static Class getVirtualTourClass() {
-    return virtualTourClass == null ? (virtualTourClass = loadClass("com.user.VirtualTour")) : virtualTourClass;
-  }
-
-  static Class loadClass(String fqn) {
-    try {
-      return Class.forName(fqn);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 
 
 
@@ -580,7 +565,7 @@ public class AddVirtualTourFormActive extends CimClientAbstractForm {
 "ws",
 "wsga"};
 
-        String[] casptions = {
+        String[] captions = {
 "2nd Floor Bathroom",
 "3rd Floor Bathroom",
 "4th Floor Bathroom",
@@ -799,7 +784,7 @@ public class AddVirtualTourFormActive extends CimClientAbstractForm {
 
 
         for (int i = 0; i < dirs.length; i++) {
-          dirsCaption.put(dirs[i], casptions[i]);
+          dirsCaption.put(dirs[i], captions[i]);
         }
       }
       return dirsCaption;
@@ -887,7 +872,7 @@ public class AddVirtualTourFormActive extends CimClientAbstractForm {
             return;
           }
         }
-        throw new FileNamesException(SubTourList.this, "Was unable to find file "+f);
+        throw new FileNamesException("Was unable to find file "+f);
       }
 
 
@@ -901,7 +886,7 @@ public class AddVirtualTourFormActive extends CimClientAbstractForm {
             return fileName.substring(0, fileName.indexOf(".jpg"));
           }
         }
-        throw new FileNamesException(SubTourList.this, "Was unable to find required files to extract directory name");
+        throw new FileNamesException("Was unable to find required files to extract directory name");
       }
 
 
@@ -933,11 +918,8 @@ public class AddVirtualTourFormActive extends CimClientAbstractForm {
 
     static class FileNamesException extends Exception {
 
-      private final SubTourList list;
-
-      FileNamesException(SubTourList list, String message) {
+      FileNamesException(String message) {
         super(message);
-        this.list = list;
       }
     }
   }

@@ -1,6 +1,7 @@
 package com.user.utils;
 
 import com.solviren.forms.LoginData;
+import com.user.User;
 
 public class CimAdminLoginData extends LoginData 
 {
@@ -19,20 +20,6 @@ public static synchronized CimAdminLoginData getInstance()
 	private CimAdminLoginData() 
 	{	
 		
-		super(userClass==null
-			  ? (userClass=classForName("com.user.User")).getName()
-			  : userClass.getName(), 
-			"CimAdminLoginPanel");
-	}
-static Class userClass;
-	
-/** Load a class based on class name.
-	 * @throws NoClassDefFoundError rather than
-	 *     ClassNotFoundException, if necessary. */
-static Class classForName(String n) {
-	try { return Class.forName(n); }
-	catch (ClassNotFoundException e) {
-	  throw new NoClassDefFoundError(e.getMessage());
-	}
+		super(User.class.getName(), "CimAdminLoginPanel");
 	}
 }

@@ -1,6 +1,7 @@
 package com.user.utils;
 
 import com.solviren.forms.LoginData;
+import com.user.Client;
 
 public class CimClientLoginData extends LoginData 
 {
@@ -19,20 +20,6 @@ public static synchronized CimClientLoginData getInstance()
 	private CimClientLoginData() 
 	{	
 		
-		super(clientClass==null
-			  ? (clientClass=classForName("com.user.Client")).getName()
-			  : clientClass.getName(), 
-			"CimClientLoginPanel");
+		super(Client.class.getName(), "CimClientLoginPanel");
 	}
-static Class clientClass;
-
-/** Load a class based on class name.
- * @throws NoClassDefFoundError rather than
- *     ClassNotFoundException, if necessary. */
-static Class classForName(String n) {
-try { return Class.forName(n); }
-catch (ClassNotFoundException e) {
-  throw new NoClassDefFoundError(e.getMessage());
-}
-}
 }
