@@ -61,9 +61,9 @@ public class Client extends DBPersistentObject implements Listable{
 	}
 
 
-	public Pair[] getRenderableFields(int panelID){
+	public Pair[] getRenderableFields(int presentation){
 
-		if (panelID == 0){
+		if (presentation == DEFAULT_PRESENTATION){
 			return makeDefaultPresentation();
 		}else{
 

@@ -59,9 +59,9 @@ public class Order extends DBPersistentObject implements Listable {
 
     }
 
-    public Pair[] getRenderableFields(int panelID){
+    public Pair[] getRenderableFields(int presentation){
 
-	if (panelID == 0){
+	if (presentation == DEFAULT_PRESENTATION){
 	    return makeDefaultPresentation();
 	}else{
 
@@ -99,10 +99,10 @@ public class Order extends DBPersistentObject implements Listable {
 	CompositeActionUrl cau = new CompositeActionUrl();
 	ActionUrl au =	new ActionUrl("Edit", "main?next_panel=AdminPanel&panel=ManageOrderForm&objectID=");
 	cau.addActionUrl(new ActionUrl("Delete", "main?next_panel=AdminPanel&panel=DeleteClientPanel&objectID="));
-	ActionField af = new ClientField();
-	ActionField af1 = new AgentField();
-	ActionField af2 = new PhotographerField();
-	ActionField af3 = new PhotographerTelephoneField();
+	ActionField clientField = new ClientField();
+	ActionField agentField = new AgentField();
+	ActionField photographerField = new PhotographerField();
+	ActionField photographerTelephoneField = new PhotographerTelephoneField();
 
 	return new Pair[]{
 	    new Pair(au, "All"),
@@ -110,7 +110,7 @@ public class Order extends DBPersistentObject implements Listable {
 	    new Pair("ORDER_DATE", "Order Date"),
 	    new Pair("TEMPLATE", "TEM"),
 	    new Pair("COMPANY_NAME",  "Company"),
-	    new Pair(af1,  "Agent Name"),
+	    new Pair(agentField,  "Agent Name"),
 	    new Pair("AGENT_CELL",  "Agent Telephone"),
 	    new Pair("VT_TYPE",  "VTtype Add.VT"),
 	    new Pair("REALTOR",  "RealtorMLS #"),
@@ -119,12 +119,12 @@ public class Order extends DBPersistentObject implements Listable {
 	    new Pair("CITY", "City"),
 	    new Pair("STATE", "State"),
 	    new Pair("ZIP", "Zip"),
-	    new Pair(af2, "Photo Name"),
-	    new Pair(af3, "Photo Telephone"),
+	    new Pair(photographerField, "Photo Name"),
+	    new Pair(photographerTelephoneField, "Photo Telephone"),
 	    new Pair("PHOTO_PAID", "Photo Chg"),
 	    new Pair("MESSAGE",  "Mssg Left"),
 	    new Pair("PUBLISHED_DATE", "Pub Date"),
-	    new Pair(af, "ClientID TourID"),
+	    new Pair(clientField, "ClientID TourID"),
 	    new Pair("CANCEL_DATE",  "Cancel Date"),
 	    new Pair("CANCEL_CHARGE",  "Canc Chg"),
 	    new Pair("INV_NUM",  "Inv Num"),

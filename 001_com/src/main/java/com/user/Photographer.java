@@ -43,9 +43,9 @@ public class Photographer extends DBPersistentObject implements Listable {
 		setUnsaveableField("pid");
 	}
 
-	public Pair[] getRenderableFields(int panelID){
+	public Pair[] getRenderableFields(int presentation){
 
-		if (panelID == 0){
+		if (presentation == DEFAULT_PRESENTATION){
 			return makeDefaultPresentation();
 		}else{
 

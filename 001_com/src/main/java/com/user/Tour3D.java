@@ -31,9 +31,9 @@ public class Tour3D extends DBPersistentObject implements Listable{
                 addField("scramble_yn", new BooleanField());
 	}
 
-	public Pair[] getRenderableFields(int panelID){
+	public Pair[] getRenderableFields(int presentation){
 
-		if (panelID == 0){
+		if (presentation == DEFAULT_PRESENTATION){
 			return makeDefaultPresentation();
 		}else{
 

@@ -77,7 +77,7 @@ public class VirtualTour extends DBPersistentObject implements Listable
   }
 
   public Pair[] getRenderableFields(int presentation) {
-    if(presentation == 0) {
+    if(presentation == DEFAULT_PRESENTATION) {
       return makeDefaultPresentation();
     }
     return new Pair[]{

@@ -73,7 +73,7 @@ public class Book extends DBPersistentObject implements Listable
 	
 	public Pair[] getRenderableFields(int usage)
 	{
-		if (usage == 0)
+		if (usage == DEFAULT_PRESENTATION)
 		{
 			CompositeActionUrl actionLink = new CompositeActionUrl();
 			StringBuffer sb = new StringBuffer();

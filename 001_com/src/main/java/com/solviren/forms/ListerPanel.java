@@ -43,11 +43,11 @@ public abstract class ListerPanel extends AbstractPanel{
 
 	public String show() {
 		String type = inOut.getValue("type");
-		int st = 0;
+		int presentation = Listable.DEFAULT_PRESENTATION;
 		try{
-			st = Integer.parseInt(inOut.getValue(PRESENTATION));
+			presentation = Integer.parseInt(inOut.getValue(PRESENTATION));
 		}catch(NumberFormatException ex){
-			st = 0;
+			presentation = Listable.DEFAULT_PRESENTATION;
 		}
 
 		if(type == null || "".equals(type))
@@ -58,7 +58,7 @@ public abstract class ListerPanel extends AbstractPanel{
 		if(obj == null || !(obj instanceof DBPersistentObject) || !(obj instanceof Listable))
 			return "";
 		
-		Pair[] pairsToColumnName = ((Listable)obj).getRenderableFields(st);
+		Pair[] pairsToColumnName = ((Listable)obj).getRenderableFields(presentation);
 		
 		return getShowableList((DBPersistentObject)obj, pairsToColumnName);
 	}

@@ -1,6 +1,7 @@
 package com.user.panels;
 
 import com.solviren.forms.LoginData;
+import com.solviren.persistence.Listable;
 import com.user.utils.CimClientLoginData;
 
 public class CimClientListerPanel extends CimListerPanel {
@@ -19,7 +20,7 @@ public class CimClientListerPanel extends CimListerPanel {
     }
 
     public static String getLink(Object object) {
-        return getLink(object, 0);
+        return getLink(object, Listable.DEFAULT_PRESENTATION);
     }
 
     public static String getLink(Object object, int presentation) {

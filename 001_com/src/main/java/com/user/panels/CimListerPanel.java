@@ -2,6 +2,7 @@ package com.user.panels;
 
 import com.solviren.forms.ListerPanel;
 import com.solviren.forms.LoginData;
+import com.solviren.persistence.Listable;
 import com.solviren.persistence.sql.ResultRow;
 import com.user.panels.util.CimAbstractPanel;
 import com.user.utils.CimAdminLoginData;
@@ -32,7 +33,7 @@ public class CimListerPanel extends ListerPanel {
     }
     
 	public static String getLink(Object object) {
-        return getLink(object, 0);
+        return getLink(object, Listable.DEFAULT_PRESENTATION);
     }
     
     public static String getLink(Object object, int presentation) {

@@ -1,5 +1,6 @@
 package com.user.panels;
 
+import com.solviren.persistence.Listable;
 import tutorial.persist.Book;
 import tutorial.persist.LibraryUser;
 
@@ -13,11 +14,11 @@ public class LibraryAdminPanel extends LibraryListerPanel {
 		result.append("<H4>Users</H4>\n");
 		result.append(new ManageUserForm().getNewObjectLink(getPanelName()) + "Add user</A><BR>\n");
 		LibraryUser user = new LibraryUser();
-		result.append(getShowableList(user, user.getRenderableFields(0)));
+		result.append(getShowableList(user, user.getRenderableFields(Listable.DEFAULT_PRESENTATION)));
 		result.append("<H4>Books</H4>\n");
 		result.append(new ManageBookForm().getNewObjectLink(getPanelName()) + "Add book</A><BR>\n");
 		Book book = new Book();
-		result.append(getShowableList(book, book.getRenderableFields(0)));
+		result.append(getShowableList(book, book.getRenderableFields(Listable.DEFAULT_PRESENTATION)));
 		return result.toString();
 	}
 }

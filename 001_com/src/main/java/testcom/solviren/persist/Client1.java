@@ -56,7 +56,7 @@ public class Client1 extends DBPersistentObject implements Listable
 		public Pair[] getRenderableFields(int panel)
 		{
 			//Default table panel
-			if(panel == 0) return makeDefaultPresentation();
+			if(panel == DEFAULT_PRESENTATION) return makeDefaultPresentation();
 			
 			Pair[] tmppair = new Pair[5];
 			tmppair[0]=new Pair("FirstName","First");

@@ -34,7 +34,7 @@ public class Photographer1 extends DBPersistentObject implements Listable {
 	}
 	
 	public Pair[] getRenderableFields(int panel) {
-		if (panel == 0)
+		if (panel == DEFAULT_PRESENTATION)
 			return makeDefaultPresentation();
 		
 		Pair[] pairs = new Pair[5];
