@@ -24,9 +24,9 @@ public class VTListerPanel extends AbstractPanel {
 
 	public String show() {
 		userDir = userFullName.replaceAll(" ", "");
-		String vitualTourClassName = "com.user.VirtualTour";
-		if (vitualTourClassName==null || "".equals(vitualTourClassName)) return "";
-		Object obj = Types.instantiateObject(vitualTourClassName);
+		String virtualTourClassName = "com.user.VirtualTour";
+		if (virtualTourClassName==null || "".equals(virtualTourClassName)) return "";
+		Object obj = Types.instantiateObject(virtualTourClassName);
 		if (obj==null || !(obj instanceof VirtualTour)) return "";
 		VirtualTour vTour = (VirtualTour) obj;
 		return getShowableList(vTour, new String[]{"Title", "PropertyAddress", "PropertyCity", "PropertyState", "PropertyZip",

@@ -38,27 +38,20 @@ public class Utils
 			String  sql = "SET IDENTITY_INSERT " + destinationTable + " ON";
 			DefaultSqlServer.executeUpdate(sql);
 			
-			ResultIterator ri;
-			Vector vFieldName;
-			ResultIterator r;
-			String typeId;
-		
-			ri = SqlUtil.findByAnd(typesTable,
+			ResultIterator ri = SqlUtil.findByAnd(typesTable,
 						new String []{"ClassID","TableName"},
 						new Pair[] {new Pair("TableName", destinationTable)});
-			r = ri;
-			typeId = r.next().getString("ClassID");
+			String typeId = ri.next().getString("ClassID");
 		
-			ri = SqlUtil.findByAnd(Utils.fieldsTable, 
+			ri = SqlUtil.findByAnd(fieldsTable, 
 							new String []{"FieldName"},
 							new Pair[] {new Pair("TypeID", typeId)});
 		
-			vFieldName = new Vector();
+			Vector vFieldName = new Vector();
 			
-			for(; ri.hasNext();)
+			while(ri.hasNext())
 			{
-				r = ri;
-				ResultRow rr = r.next();
+				ResultRow rr = ri.next();
 				if(!rr.getString("FieldName").equals("OBJECT_ID"))
 				vFieldName.add(rr.getString("FieldName"));
 			}
@@ -71,10 +64,9 @@ public class Utils
 		
 			ri = SqlUtil.findByAnd(sourceTable, sFieldName, null, null);
 		
-			for(; ri.hasNext();)
+			while(ri.hasNext())
 			{
-				r = ri;
-				ResultRow rr = r.next();
+				ResultRow rr = ri.next();
 			
 				Vector pair = new Vector();
 			
@@ -123,7 +115,7 @@ public class Utils
 	{
 		for(int i = 0; i < sourceTables.length; i++)
 		{
-			Utils.importData(sourceTables[i], destinationTables[i]);
+			importData(sourceTables[i], destinationTables[i]);
 		}
 		// the imported rows have no OBJECT_ID yet
 		Deployer.fill_ID();
