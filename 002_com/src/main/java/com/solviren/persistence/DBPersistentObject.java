@@ -238,7 +238,7 @@ public abstract class DBPersistentObject {
 	private void load(String objectID) throws LoadException {
 		try {
 			loadWhere(UtilMisc.toPair(ID_FIELD_NAME, objectID));
-		} catch ( final LoadException ioe ) {
+		} catch ( final LoadException e ) {
 			throw new LoadException("Could not load object with ID = " + objectID);
 		}
 	}

@@ -38,13 +38,13 @@ public class Condition extends BasicCondition {
 		return addOperation(" < ", value);
 	}
 
-	public LogicCondition MoreThan(String string) {
-		return addOperation(" > ", string);
+	public LogicCondition MoreThan(String value) {
+		return addOperation(" > ", value);
 	}
 
-	private LogicCondition addOperation(String operation, String string) {
+	private LogicCondition addOperation(String operation, String value) {
 		action = operation;
-		return new LogicCondition(string, this);
+		return new LogicCondition(value, this);
 	}
 
 	public LogicCondition Equal(boolean val) {

@@ -14,17 +14,17 @@ public class LogicCondition extends BasicCondition {
 	}
 	
 	
-	public Condition AND(String string){
-		return addOperation(" AND ",string);
+	public Condition AND(String name){
+		return addOperation(" AND ",name);
 	}
 
 	
-	public Condition OR(String string){
-		return addOperation(" OR ",string);	
+	public Condition OR(String name){
+		return addOperation(" OR ",name);	
 	}
 	
-	private Condition addOperation(String operation,String string) {
+	private Condition addOperation(String operation,String name) {
 		action=operation;
-		return new Condition(string,this);
+		return new Condition(name,this);
 	}
 }
