@@ -78,9 +78,9 @@ public class ManageTypesPanel extends AbstractPanel {
 			
 			boolean equalMassivs = true;
 			for(int i=1; i<colTypeNames.length; i++) {
-				Object obj1 = tmpTable.get(colTypeNames[i]);
-				Object obj2 = ((Hashtable)classMassiv.get(tmpClassID)).get(colTypeNames[i]);
-				if (obj1 != null && !obj1.equals(obj2)) {
+				Object requested = tmpTable.get(colTypeNames[i]);
+				Object stored = ((Hashtable)classMassiv.get(tmpClassID)).get(colTypeNames[i]);
+				if (requested != null && !requested.equals(stored)) {
 					equalMassivs = false;
 					break;
 				}
